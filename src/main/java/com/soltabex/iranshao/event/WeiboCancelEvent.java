@@ -1,0 +1,8 @@
+package com.soltabex.iranshao.event;
+
+/**
+ * type stays 0 unless set; the event carries nothing else.
+ */
+public class WeiboCancelEvent {
+  public int type;
+}
