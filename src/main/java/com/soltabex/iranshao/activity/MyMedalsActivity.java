@@ -48,7 +48,7 @@ public class MyMedalsActivity extends AutoLayoutActivity {
             }
         });
         maptoken = new HashMap<>();
-        String token = SpUtils.getString(this, "token");
+        String token = SpUtils.getString(this, "access_token");
         maptoken.put("X-Token", token);
 
 

@@ -1,0 +1,7 @@
+package com.soltabex.iranshao.repository;
+
+/**
+ * The app's backend calls; {@link com.soltabex.iranshao.rest.RestDataSource} makes them over REST.
+ */
+public interface Repository {
+}

@@ -1,0 +1,67 @@
+package com.soltabex.iranshao.rest;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The user's state kept in SharedPreferences: tokens, slug and flags.
+ * {@link com.soltabex.iranshao.utils.SpUtils} reads the same store.
+ */
+public class ApiSp {
+
+    public static final String NAME = "iranshao";
+
+    private final SharedPreferences sp;
+
+    public ApiSp(Context context) {
+        sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public String getAccessToken() {
+        return sp.getString("access_token", "");
+    }
+
+    public void setAccessToken(String token) {
+        sp.edit().putString("access_token", token).apply();
+    }
+
+    public String getOauthAccessToken(int type) {
+        return sp.getString("oauth_access_token_" + type, "");
+    }
+
+    public void setOauthAccessToken(int type, String token) {
+        sp.edit().putString("oauth_access_token_" + type, token).apply();
+    }
+
+    public String getIconUrl() {
+        return sp.getString("icon_url", "");
+    }
+
+    public void setIconUrl(String url) {
+        sp.edit().putString("icon_url", url).apply();
+    }
+
+    public String getUserSlug() {
+        return sp.getString("user_slug", "");
+    }
+
+    public void setUserSlug(String slug) {
+        sp.edit().putString("user_slug", slug).apply();
+    }
+
+    public boolean isNewFeature(String key) {
+        return sp.getBoolean(key, true);
+    }
+
+    public void setNewFeature(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean isDev() {
+        return sp.getBoolean("dev", false);
+    }
+
+    public void setDev(boolean dev) {
+        sp.edit().putBoolean("dev", dev).apply();
+    }
+}

@@ -1,0 +1,51 @@
+package com.soltabex.iranshao.rest;
+
+import android.content.Context;
+
+import com.soltabex.iranshao.R;
+import com.soltabex.iranshao.repository.Repository;
+
+import javax.inject.Inject;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The Repository over the backend's REST API, with Retrofit, RxJava and Gson.
+ */
+public class RestDataSource implements Repository {
+
+    /** The backend's address: the dev or the production setting, whichever is on. */
+    public static String END_POINT;
+
+    private final ApiSp apiSp;
+    private String builtFor;
+    private ApiService api;
+
+    @Inject
+    public RestDataSource(Context context) {
+        apiSp = new ApiSp(context);
+    }
+
+    public static void setEndPoint(Context context, boolean dev) {
+        END_POINT = context.getString(dev ? R.string.end_point_dev : R.string.end_point);
+    }
+
+    private synchronized ApiService api() {
+        if (api == null || !END_POINT.equals(builtFor)) {
+            builtFor = END_POINT;
+            api = new Retrofit.Builder()
+                    .baseUrl(END_POINT + "/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
+                    .create(ApiService.class);
+        }
+        return api;
+    }
+
+    private String token() {
+        return apiSp.getAccessToken();
+    }
+}
