@@ -90,6 +90,10 @@ public class BackendServer {
     BackendServer() {
         route("GET", "/pages/medals", true, req -> page("我的勋章", req.user));
         route("GET", "/pages/races", true, req -> page("我的比赛记录", req.user));
+        AccountRoutes.install(this);
+        MainRoutes.install(this);
+        TrainRoutes.install(this);
+        PlanRoutes.install(this);
     }
 
     /** Adds a route; an authed one refuses a caller without a known access token. */

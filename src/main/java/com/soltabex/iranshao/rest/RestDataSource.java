@@ -48,4 +48,21 @@ public class RestDataSource implements Repository {
     private String token() {
         return apiSp.getAccessToken();
     }
+
+    // == accounts and settings ==
+
+
+
+    // == main screen ==
+
+
+
+    // == train tab ==
+
+
+
+    // == plans, statistics and tools ==
+
+
+
 }

@@ -1,0 +1,70 @@
+package com.soltabex.iranshao.mvp.presenters;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.soltabex.iranshao.repository.Repository;
+import com.soltabex.iranshao.rest.ApiSp;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import rx.Scheduler;
+
+/**
+ * The user's state: tokens, slug and login, kept by {@link ApiSp}, and the user's own data on
+ * the backend.
+ */
+public class UserPresenter {
+
+    final Repository repository;
+    final Scheduler executor;
+    final Scheduler ui;
+    final ApiSp apiSp;
+
+    @Inject
+    public UserPresenter(Context context, Repository repository,
+                         @Named("executor_thread") Scheduler executor, @Named("ui_thread") Scheduler ui) {
+        this.repository = repository;
+        this.executor = executor;
+        this.ui = ui;
+        this.apiSp = new ApiSp(context);
+    }
+
+    public boolean getLoginState() {
+        return !TextUtils.isEmpty(apiSp.getAccessToken());
+    }
+
+    public void setAccessToken(String token) {
+        apiSp.setAccessToken(token);
+    }
+
+    public String getAccessToken() {
+        return apiSp.getAccessToken();
+    }
+
+    public void setUserSlug(String slug) {
+        apiSp.setUserSlug(slug);
+    }
+
+    public String getUserSlug() {
+        return apiSp.getUserSlug();
+    }
+
+    // == accounts and settings ==
+
+
+
+    // == main screen ==
+
+
+
+    // == train tab ==
+
+
+
+    // == plans, statistics and tools ==
+
+
+
+}

@@ -1,0 +1,74 @@
+package com.soltabex.iranshao.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.soltabex.iranshao.entities.WebViewConfig;
+import com.soltabex.iranshao.rest.ApiSp;
+
+/**
+ * Opens the app's screens, each with the extras that it reads.
+ */
+public class Router {
+
+    private static final String PACKAGE = "com.soltabex.iranshao.";
+
+    private static Intent intent(Activity activity, String screen) {
+        return new Intent().setClassName(activity, PACKAGE + screen);
+    }
+
+    public static void toActivity(Activity activity, Class<? extends Activity> screen) {
+        activity.startActivity(new Intent(activity, screen));
+    }
+
+    /** Opens the page in the device's browser. */
+    public static void toChrome(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static void toRegisterOrLoginA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RegisterOrLoginActivity"));
+    }
+
+    /** The login gate: logged in, the event is tracked and the action runs; logged out, the entry screen opens with its come4. */
+    public static void toRegisterOrLoginA(Activity activity, TrackWithRunnable gate) {
+        if (!TextUtils.isEmpty(new ApiSp(activity).getAccessToken())) {
+            if (gate.event != null) {
+                SensorUtils.track(activity, gate.event);
+            }
+            if (gate.action != null) {
+                gate.action.run();
+            }
+        } else {
+            activity.startActivity(intent(activity, "activity.RegisterOrLoginActivity").putExtra("come4", gate.come4));
+        }
+    }
+
+    public static void toMainA(Activity activity, int come4) {
+        activity.startActivity(intent(activity, "MainActivity").putExtra("come4", come4)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    public static void toWebViewA(Activity activity, WebViewConfig config) {
+        activity.startActivity(intent(activity, "activity.WebViewA").putExtra("config", config));
+    }
+
+    // == accounts and settings ==
+
+
+
+    // == main screen ==
+
+
+
+    // == train tab ==
+
+
+
+    // == plans, statistics and tools ==
+
+
+
+}
