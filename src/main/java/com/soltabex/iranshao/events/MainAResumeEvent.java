@@ -1,0 +1,5 @@
+package com.soltabex.iranshao.events;
+
+/** MainActivity has resumed. */
+public class MainAResumeEvent {
+}
