@@ -7,6 +7,7 @@ public interface Repository {
 
     // == accounts and settings ==
 
+    rx.Observable<com.soltabex.iranshao.entities.VersionResponse> getVersion();
 
 
     // == main screen ==

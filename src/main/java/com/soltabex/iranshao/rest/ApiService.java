@@ -7,6 +7,8 @@ public interface ApiService {
 
     // == accounts and settings ==
 
+    @retrofit2.http.GET("api/v1/version")
+    rx.Observable<com.soltabex.iranshao.entities.VersionResponse> getVersion(@retrofit2.http.Query("platform") String platform);
 
 
     // == main screen ==

@@ -51,6 +51,10 @@ public class RestDataSource implements Repository {
 
     // == accounts and settings ==
 
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.VersionResponse> getVersion() {
+        return api().getVersion("android");
+    }
 
 
     // == main screen ==
