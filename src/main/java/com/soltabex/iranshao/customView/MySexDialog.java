@@ -74,7 +74,7 @@ public class MySexDialog extends Dialog {
             public void onClick(View v) {
                 // Anything other than "男" is sent as female, including a null result when nothing
                 // was picked.
-                String sex = result == "男" ? "male" : "female";
+                String sex = "男".equals(result) ? "male" : "female";
                 ApiSp mApiSp = new ApiSp(mContext);
                 String token = mApiSp.getAccessToken();
                 // The access token travels in the query string.

@@ -7,6 +7,80 @@ public interface ApiService {
 
     // == accounts and settings ==
 
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/sms_codes")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> sendSmsCode(@retrofit2.http.Field("mobile") String mobile);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/sms_codes/check")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> checkSmsCode(@retrofit2.http.Field("mobile") String mobile, @retrofit2.http.Field("code") String code);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/users")
+    rx.Observable<com.soltabex.iranshao.entities.PhoneRegisterResponse> registerByPhone(@retrofit2.http.Field("mobile") String mobile, @retrofit2.http.Field("code") String code, @retrofit2.http.Field("password") String password);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/sessions")
+    rx.Observable<com.soltabex.iranshao.bean.LoginBean> loginByPassword(@retrofit2.http.Field("login") String login, @retrofit2.http.Field("password") String password);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/passwords/reset")
+    rx.Observable<com.soltabex.iranshao.entities.ResetPassworldResponse> resetPasswordAndLogin(@retrofit2.http.Field("login") String login, @retrofit2.http.Field("password") String password, @retrofit2.http.Field("password_confirmation") String passwordConfirmation, @retrofit2.http.Field("code") String code);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/push_info")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPushInfo(@retrofit2.http.Field("registration_id") String registrationId, @retrofit2.http.Field("app_version") String appVersion, @retrofit2.http.Field("enabled") Boolean enabled, @retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.GET("api/v1/push_info")
+    rx.Observable<java.util.Map<String, Object>> getPushInfo(@retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.GET("api/v1/users/profile")
+    rx.Observable<java.util.Map<String, Object>> accountProfile(@retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/users/profile")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> saveAccountProfile(@retrofit2.http.FieldMap java.util.Map<String, String> profile, @retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/users/email_code")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> sendEmailCode(@retrofit2.http.Field("email") String email, @retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/users/email")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> bindEmail(@retrofit2.http.Field("email") String email, @retrofit2.http.Field("code") String code, @retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/users/mobile")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> bindMobile(@retrofit2.http.Field("mobile") String mobile, @retrofit2.http.Field("code") String code, @retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/users/password")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPassword(@retrofit2.http.Field("old_password") String oldPassword, @retrofit2.http.Field("password") String password, @retrofit2.http.Field("action") String action, @retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.GET("api/v1/users/account")
+    rx.Observable<com.soltabex.iranshao.entities.AccountResponse> getAccount(@retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.GET("api/v1/users/authorizations")
+    rx.Observable<com.soltabex.iranshao.entities.BindListResponse> getBindList(@retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/users/authorizations")
+    rx.Observable<com.soltabex.iranshao.entities.BindResponse> bindOauth(@retrofit2.http.FieldMap java.util.Map<String, String> user, @retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/users/authorizations/force")
+    rx.Observable<com.soltabex.iranshao.entities.BindResponse> forceBind(@retrofit2.http.Field("authorization_id") int authorizationId, @retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.DELETE("api/v1/users/authorizations")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> deleteOauth(@retrofit2.http.Query("id") String id, @retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.GET("api/v1/users/devices")
+    rx.Observable<com.soltabex.iranshao.entities.DevicesResponse> getDevices(@retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/users/devices")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setDevice(@retrofit2.http.Field("name") String name, @retrofit2.http.Field("connected") boolean connected, @retrofit2.http.Query("access_token") String token);
+
     @retrofit2.http.GET("api/v1/version")
     rx.Observable<com.soltabex.iranshao.entities.VersionResponse> getVersion(@retrofit2.http.Query("platform") String platform);
 

@@ -52,6 +52,125 @@ public class RestDataSource implements Repository {
     // == accounts and settings ==
 
     @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> sendSmsCode(String mobile) {
+        return api().sendSmsCode(mobile);
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> checkSmsCode(String mobile, String code) {
+        return api().checkSmsCode(mobile, code);
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.PhoneRegisterResponse> registerByPhone(String mobile, String code, String password) {
+        return api().registerByPhone(mobile, code, password);
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.bean.LoginBean> loginByPassword(String login, String password) {
+        return api().loginByPassword(login, password);
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.ResetPassworldResponse> resetPasswordAndLogin(String login, String password, String passwordConfirmation, String code) {
+        return api().resetPasswordAndLogin(login, password, passwordConfirmation, code);
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPushInfo(String registrationId, String appVersion) {
+        return api().setPushInfo(registrationId, appVersion, null, token());
+    }
+
+    @Override
+    public rx.Observable<java.util.Map<String, Object>> getPushInfo() {
+        return api().getPushInfo(token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPushEnabled(boolean enabled) {
+        return api().setPushInfo(null, null, enabled, token());
+    }
+
+    @Override
+    public rx.Observable<java.util.Map<String, Object>> accountProfile() {
+        return api().accountProfile(token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> saveAccountProfile(java.util.Map<String, String> fields) {
+        java.util.Map<String, String> profile = new java.util.LinkedHashMap<>();
+        for (java.util.Map.Entry<String, String> field : fields.entrySet()) {
+            profile.put("profile[" + field.getKey() + "]", field.getValue());
+        }
+        return api().saveAccountProfile(profile, token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> sendEmailCode(String email) {
+        return api().sendEmailCode(email, token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> bindEmail(String email, String code) {
+        return api().bindEmail(email, code, token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> bindMobile(String mobile, String code) {
+        return api().bindMobile(mobile, code, token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPassword(String oldPassword, String password, String action) {
+        return api().setPassword(oldPassword, password, action, token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.AccountResponse> getAccount() {
+        return api().getAccount(token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BindListResponse> getBindList() {
+        return api().getBindList(token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BindResponse> bindOauth(com.soltabex.iranshao.entities.AuthUser user) {
+        java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
+        String[][] pairs = {{"provider", user.provider()}, {"uid", user.uid()}, {"oauth_access_token", user.access_token()},
+                {"expires_at", user.expires_at()}, {"refresh_token", user.refresh_token()}, {"screen_name", user.screen_name()},
+                {"location", user.location()}, {"signature", user.signature()},
+                {"profile_image_url", user.profile_image_url()}, {"gender", user.gender()}};
+        for (String[] pair : pairs) {
+            if (pair[1] != null) {
+                fields.put(pair[0], pair[1]);
+            }
+        }
+        return api().bindOauth(fields, token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BindResponse> forceBind(int authorizationId) {
+        return api().forceBind(authorizationId, token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> deleteOauth(String id) {
+        return api().deleteOauth(id, token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.DevicesResponse> getDevices() {
+        return api().getDevices(token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setDevice(String name, boolean connected) {
+        return api().setDevice(name, connected, token());
+    }
+
+    @Override
     public rx.Observable<com.soltabex.iranshao.entities.VersionResponse> getVersion() {
         return api().getVersion("android");
     }

@@ -57,6 +57,63 @@ public class Router {
 
     // == accounts and settings ==
 
+    public static void toLoginA(Activity activity, int come4) {
+        activity.startActivity(intent(activity, "activity.LoginA").putExtra("come4", come4));
+    }
+
+    public static void toRegisterA(Activity activity, int come4) {
+        activity.startActivity(intent(activity, "activity.RegisterActivity").putExtra("come4", come4));
+    }
+
+    public static void toSettingA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.SettingActivity"));
+    }
+
+    public static void toAccountSafeA(Activity activity) {
+        activity.startActivity(intent(activity, "view.SafeAndAccountActivity"));
+    }
+
+    public static void toSetPhoneA(Activity activity) {
+        activity.startActivity(intent(activity, "view.SettingPhoneNumberActivity"));
+    }
+
+    public static void toSetEmailA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.SettingEmailActivity"));
+    }
+
+    /** state: true changes the password, false creates it. */
+    public static void toSetPasswordA(Activity activity, boolean state) {
+        activity.startActivity(intent(activity, "activity.SettingPasswordActivity").putExtra("state", state));
+    }
+
+    public static void toPersonalInfoA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.PersonalInfoA"));
+    }
+
+    public static void toBodyInfoA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.BodyInfoA"));
+    }
+
+    public static void toPushInfoA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.PushInfoA"));
+    }
+
+    public static void toDataImportA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.DataImportA"));
+    }
+
+    public static void toSignUpInfoA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.SignUpInfoA"));
+    }
+
+    public static void toInviteFriendsA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.InviteFriendsA"));
+    }
+
+    public static void toChartA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.BarChartA"));
+    }
+
 
 
     // == main screen ==

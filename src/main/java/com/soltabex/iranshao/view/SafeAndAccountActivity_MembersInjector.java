@@ -48,8 +48,8 @@ public final class SafeAndAccountActivity_MembersInjector implements MembersInje
   public static MembersInjector<SafeAndAccountActivity> create(
       MembersInjector<BaseA> supertypeInjector,
       Provider<AccountAndSafePresenter> presenterProvider,
-      Provider<WechatPresenter> wechatPresenterProvider,
-      Provider<WeiboPresenter> weiboPresenterProvider) {
+      Provider<WeiboPresenter> weiboPresenterProvider,
+      Provider<WechatPresenter> wechatPresenterProvider) {
       return new SafeAndAccountActivity_MembersInjector(
       supertypeInjector, presenterProvider, wechatPresenterProvider, weiboPresenterProvider);
   }

@@ -53,6 +53,58 @@ public class UserPresenter {
 
     // == accounts and settings ==
 
+    public String getUserIconUrl() {
+        return apiSp.getIconUrl();
+    }
+
+    public void setuserIconUrl(String url) {
+        apiSp.setIconUrl(url);
+    }
+
+    public String getNickName() {
+        return accountPrefs().getString("nickname", "");
+    }
+
+    public void SaveNickName(String nickname) {
+        accountPrefs().edit().putString("nickname", nickname).apply();
+    }
+
+    /** Whether the settings still point out the new data import feature. */
+    public boolean getRemindNewFeature() {
+        return apiSp.isNewFeature("remind_new_feature");
+    }
+
+    public void setRemindNewFeature(boolean remind) {
+        apiSp.setNewFeature("remind_new_feature", remind);
+    }
+
+    /** Logs in with a phone number or email and the password; the caller stores the token. */
+    public rx.Observable<com.soltabex.iranshao.bean.LoginBean> login(String account, String password) {
+        return repository.loginByPassword(account, password).subscribeOn(executor).observeOn(ui);
+    }
+
+    /** The profile's fields by name. */
+    public rx.Observable<java.util.Map<String, Object>> getProfile() {
+        return repository.accountProfile().subscribeOn(executor).observeOn(ui);
+    }
+
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> saveProfile(java.util.Map<String, String> fields) {
+        return repository.saveAccountProfile(fields).subscribeOn(executor).observeOn(ui);
+    }
+
+    public rx.Observable<com.soltabex.iranshao.entities.DevicesResponse> getDevices() {
+        return repository.getDevices().subscribeOn(executor).observeOn(ui);
+    }
+
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setDevice(String name, boolean connected) {
+        return repository.setDevice(name, connected).subscribeOn(executor).observeOn(ui);
+    }
+
+    private android.content.SharedPreferences accountPrefs() {
+        return com.soltabex.iranshao.MyApplication.getContext()
+                .getSharedPreferences(ApiSp.NAME, Context.MODE_PRIVATE);
+    }
+
 
 
     // == main screen ==

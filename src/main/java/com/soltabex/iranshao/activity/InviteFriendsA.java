@@ -1,0 +1,96 @@
+package com.soltabex.iranshao.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.soltabex.iranshao.R;
+import com.soltabex.iranshao.base.BaseA;
+import com.soltabex.iranshao.customView.ShareDialog;
+import com.soltabex.iranshao.entities.VersionResponse;
+import com.soltabex.iranshao.injector.components.AppComponent;
+import com.soltabex.iranshao.injector.components.DaggerUserComponent;
+import com.soltabex.iranshao.injector.modules.ActivityModule;
+import com.soltabex.iranshao.injector.modules.UserInfoModule;
+import com.soltabex.iranshao.mvp.presenters.VersionPresenter;
+import com.soltabex.iranshao.mvp.views.VersionView;
+import com.soltabex.iranshao.utils.AppBarUtil;
+import com.soltabex.iranshao.utils.ToastUtils;
+
+import javax.inject.Inject;
+
+/**
+ * Invite friends: the app's download link from the latest release, shared through ShareDialog to
+ * WeChat friends, WeChat moments or Weibo.
+ */
+public class InviteFriendsA extends BaseA implements VersionView {
+
+    @Inject
+    VersionPresenter versionPresenter;
+
+    private TextView invite;
+
+    @Override
+    protected void setupActivityComponent(AppComponent appComponent) {
+        DaggerUserComponent.builder()
+                .activityModule(new ActivityModule(this))
+                .appComponent(appComponent)
+                .userInfoModule(new UserInfoModule())
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invite_friends);
+        AppBarUtil.initAppBar(this, "邀请好友");
+        invite = (TextView) findViewById(R.id.tv_invite_link);
+        findViewById(R.id.btn_invite).setOnClickListener(v -> showShare());
+        versionPresenter.attachView(this);
+        versionPresenter.version();
+    }
+
+    @Override
+    public void show(VersionResponse response) {
+        invite.setText(getString(R.string.invite_text, response.download_url));
+    }
+
+    private void showShare() {
+        ShareDialog dialog = new ShareDialog(this);
+        dialog.show();
+        dialog.setOnCancelClickListener(v -> dialog.dismiss());
+        dialog.setOnShareClickListener(v -> {
+            dialog.dismiss();
+            share(v.getId());
+        });
+    }
+
+    private void share(int target) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, invite.getText().toString());
+        if (target == R.id.share_to_wechatfriend) {
+            send.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        } else if (target == R.id.share_to_wechatmoments) {
+            send.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
+        } else {
+            send.setPackage("com.sina.weibo");
+        }
+        try {
+            startActivity(send);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show(this, "未安装该应用");
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

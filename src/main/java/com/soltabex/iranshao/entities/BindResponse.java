@@ -1,0 +1,28 @@
+package com.soltabex.iranshao.entities;
+
+/**
+ * The backend's answer to a bind: the authorization, and whether another account already holds it.
+ */
+public class BindResponse {
+
+    private boolean success;
+    private String provider;
+    private int authorization_id;
+    private boolean bound;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getProvider() {
+        return provider;
+    }
+
+    public int getAuthorization_id() {
+        return authorization_id;
+    }
+
+    public boolean isBound() {
+        return bound;
+    }
+}

@@ -1,0 +1,6 @@
+package com.soltabex.iranshao.lab.shake;
+
+public interface ShakeView {
+
+    void onShake();
+}
