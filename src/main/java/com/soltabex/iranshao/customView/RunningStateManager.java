@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.soltabex.iranshao.R;
 import com.soltabex.iranshao.rest.utils.MyLogger;
-import com.soltabex.iranshao.utils.ViewUitls;
+import com.soltabex.iranshao.utils.ViewUtils;
 
 /**
  * Switches which running-screen panel is visible and runs the ready-go countdown.
@@ -51,8 +51,8 @@ public class RunningStateManager {
 
     /** 默认仅展示 {@link #stateReady}*/
 	public void onStart() {
-		ViewUitls.setVisibility(View.VISIBLE, stateReady);
-		ViewUitls.setVisibility(View.GONE, stateRunning, stateRunningLocked, stateRunningPause);
+		ViewUtils.setVisibility(View.VISIBLE, stateReady);
+		ViewUtils.setVisibility(View.GONE, stateRunning, stateRunningLocked, stateRunningPause);
 	}
 
 	/**
@@ -64,10 +64,11 @@ public class RunningStateManager {
 	 * Hides the clock while the countdown overlay is shown.
 	 */
 	public void toStateReadyGo(final OnReadyGoListener listener) {
+		readyCount = 3;
 		goProgressBar.setMax(3);
 		isCountDown = true;
-		ViewUitls.setVisibility(View.VISIBLE, stateReadyGo);
-		ViewUitls.setVisibility(View.GONE, time, timeName);
+		ViewUtils.setVisibility(View.VISIBLE, stateReadyGo);
+		ViewUtils.setVisibility(View.GONE, time, timeName);
 		// It lasts 5 s with a 1 s tick. Ticks show 3, 2, 1 as readyCount falls, then "GO" once it
 		// reaches 0.
 		countDownTimer = new CountDownTimer(5000, 1000) {
@@ -86,7 +87,7 @@ public class RunningStateManager {
 			@Override
 			public void onFinish() {
 				isCountDown = false;
-				ViewUitls.setVisibility(View.VISIBLE, time, timeName);
+				ViewUtils.setVisibility(View.VISIBLE, time, timeName);
 				MyLogger.yLog().i("onFinish");
 				// The listener runs before the running panel is shown.
 				listener.onOver();
@@ -98,23 +99,23 @@ public class RunningStateManager {
 	}
 
 	public void tostateReady() {
-		ViewUitls.setVisibility(View.VISIBLE, stateReady);
-		ViewUitls.setVisibility(View.GONE, stateRunning, stateRunningLocked, stateRunningPause, stateReadyGo);
+		ViewUtils.setVisibility(View.VISIBLE, stateReady);
+		ViewUtils.setVisibility(View.GONE, stateRunning, stateRunningLocked, stateRunningPause, stateReadyGo);
 	}
 
 	public void toStateRunning() {
-		ViewUitls.setVisibility(View.VISIBLE, stateRunning);
-		ViewUitls.setVisibility(View.GONE, stateReady, stateRunningLocked, stateRunningPause, stateReadyGo);
+		ViewUtils.setVisibility(View.VISIBLE, stateRunning);
+		ViewUtils.setVisibility(View.GONE, stateReady, stateRunningLocked, stateRunningPause, stateReadyGo);
 	}
 
 	public void toStatePause() {
-		ViewUitls.setVisibility(View.VISIBLE, stateRunningPause);
-		ViewUitls.setVisibility(View.GONE, stateReady, stateRunningLocked, stateRunning);
+		ViewUtils.setVisibility(View.VISIBLE, stateRunningPause);
+		ViewUtils.setVisibility(View.GONE, stateReady, stateRunningLocked, stateRunning);
 	}
 
 	public void toStateRunningLock() {
-		ViewUitls.setVisibility(View.VISIBLE, stateRunningLocked);
-		ViewUitls.setVisibility(View.GONE, stateReady, stateRunningPause, stateRunning);
+		ViewUtils.setVisibility(View.VISIBLE, stateRunningLocked);
+		ViewUtils.setVisibility(View.GONE, stateReady, stateRunningPause, stateRunning);
 	}
 
 	/**

@@ -19,10 +19,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.soltabex.iranshao.MainActivity;
 import com.soltabex.iranshao.R;
-import com.soltabex.iranshao.activity.MainActivity;
 import com.soltabex.iranshao.base.BaseRefreshF;
-import com.soltabex.iranshao.customView.SwipableViewPager;
+import com.soltabex.iranshao.customviews.SwipableViewPager;
 import com.soltabex.iranshao.utils.Router;
 import com.soltabex.iranshao.utils.ScreenUtils;
 import com.soltabex.iranshao.utils.SensorUtils;

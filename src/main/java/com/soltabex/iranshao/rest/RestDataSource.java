@@ -60,6 +60,41 @@ public class RestDataSource implements Repository {
     // == train tab ==
 
 
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.DayRecordResponse> dayRecords(String day) {
+        return api().dayRecords(token(), day);
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.RecordsResponse> records(String from, String to) {
+        return api().records(token(), from, to);
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.RecordResponse> createRecord(String day, String startTime, long duration, double distance, String kind) {
+        return api().createRecord(token(), day, startTime, duration, distance, kind);
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> deleteRecord(String id) {
+        return api().deleteRecord(token(), id);
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.TrainPlanFollowingResponse> trainPlanFollowing() {
+        return api().trainPlanFollowing(token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.TrainPlansWeeksResponse> trainPlansWeeks(String id) {
+        return api().trainPlansWeeks(token(), id);
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.TrainPlanFinishedResponse> trainPlanFinished(String id) {
+        return api().trainPlanFinished(token(), id);
+    }
+
 
     // == plans, statistics and tools ==
 

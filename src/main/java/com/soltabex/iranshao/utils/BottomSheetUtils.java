@@ -489,7 +489,7 @@ public class BottomSheetUtils {
     }
 
     /**
-     * Builds 365 day labels starting from January 1 of the current year. Today's entry is the
+     * Builds one day label for each day of the current year, from January 1. Today's entry is the
      * single word "今天".
      */
     private ArrayList<String> getDDArray() {
@@ -497,12 +497,12 @@ public class BottomSheetUtils {
         Clock clock = Clock.system(ZoneId.of("Asia/Shanghai"));
         LocalDate today = LocalDate.now(clock);
 
-        int len = 365;
+        int len = today.lengthOfYear();
         // Today's offset from January 1. On February 1, getDayOfYear() is 32, so max is 31 and i =
         // 31 is today.
         int max = LocalDate.now(clock).getDayOfYear() - 1;
         for (int i = 0; i < len; i++) {
-            LocalDate later = LocalDate.now(clock).plusDays(-max + i);//取整年,365天
+            LocalDate later = LocalDate.now(clock).plusDays(-max + i);//取整年
             // LocalDate.toString() is ISO yyyy-MM-dd, so equal strings mean the same date.
             if (later.toString().equals(today.toString())) {//如果是今天
                 list.add("今天");

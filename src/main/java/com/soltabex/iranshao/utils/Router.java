@@ -65,6 +65,29 @@ public class Router {
 
     // == train tab ==
 
+    /** A followed plan's weeks. */
+    public static void toSeePlanA(Activity activity, String trainPlanId, String userTrainPlanId, boolean following) {
+        activity.startActivity(intent(activity, "activity.SeePlanA").putExtra("train_plan_id", trainPlanId)
+                .putExtra("user_train_plan_id", userTrainPlanId).putExtra("following", following));
+    }
+
+    public static void toRunHistoryA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RunHistoryA"));
+    }
+
+    public static void toRunCrashDescA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RunCrashDescA"));
+    }
+
+    /** A new record on the day given as yyyy-MM-dd. */
+    public static void toNewRecordA(Activity activity, String day) {
+        activity.startActivity(intent(activity, "activity.NewRecordA").putExtra("day", day));
+    }
+
+    public static void toRunningA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RunningA"));
+    }
+
 
 
     // == plans, statistics and tools ==

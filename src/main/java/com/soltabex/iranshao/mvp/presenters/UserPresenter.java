@@ -61,6 +61,45 @@ public class UserPresenter {
 
     // == train tab ==
 
+    private com.soltabex.iranshao.mvp.views.TrainPlanWeeksView weekView;
+
+    public void attachWeekView(com.soltabex.iranshao.mvp.views.TrainPlanWeeksView view) {
+        this.weekView = view;
+    }
+
+    /** The weeks of the followed plan with this id, handed to the week view. */
+    public void trainPlansWeeks(String id) {
+        repository.trainPlansWeeks(id)
+                .subscribeOn(executor)
+                .observeOn(ui)
+                .subscribe(response -> {
+                    if (weekView != null && "true".equals(response.success)) {
+                        weekView.show(response);
+                    }
+                }, Throwable::printStackTrace);
+    }
+
+    private String followingPlanId;
+
+    /**
+     * Asks which plan the user follows; when that changed since the last answer (a plan was made
+     * or left meanwhile), the train tab reloads its days.
+     */
+    public void trainPlanFollowing() {
+        repository.trainPlanFollowing()
+                .subscribeOn(executor)
+                .observeOn(ui)
+                .subscribe(response -> {
+                    if ("true".equals(response.success)) {
+                        String id = response.train_plan != null ? response.train_plan.id : "";
+                        if (followingPlanId != null && !followingPlanId.equals(id)) {
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new com.soltabex.iranshao.event.UpdateTrainEvent());
+                        }
+                        followingPlanId = id;
+                    }
+                }, Throwable::printStackTrace);
+    }
+
 
 
     // == plans, statistics and tools ==
