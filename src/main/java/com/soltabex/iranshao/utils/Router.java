@@ -65,6 +65,11 @@ public class Router {
 
     // == train tab ==
 
+    /** The list of training plans (called from the train tab's plan button). */
+    public static void toActivityPlan(Activity activity) {
+        activity.startActivity(intent(activity, "view.ActivityPlan"));
+    }
+
     /** A followed plan's weeks. */
     public static void toSeePlanA(Activity activity, String trainPlanId, String userTrainPlanId, boolean following) {
         activity.startActivity(intent(activity, "activity.SeePlanA").putExtra("train_plan_id", trainPlanId)
