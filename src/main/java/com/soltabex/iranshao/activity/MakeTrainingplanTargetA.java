@@ -143,7 +143,7 @@ public class MakeTrainingplanTargetA extends BaseA implements MakeTrainingTarget
         initAppbar();
         presenter.attachView(this);
 
-        SensorUtils.track(getApplicationContext(), "app_setPlan_goal_pageapp_setPlan_goal_page");
+        SensorUtils.track(getApplicationContext(), "app_setPlan_goal_page");
     }
 
     private void initIntent(){

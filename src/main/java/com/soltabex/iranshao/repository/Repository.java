@@ -19,6 +19,22 @@ public interface Repository {
 
     // == plans, statistics and tools ==
 
+    rx.Observable<com.soltabex.iranshao.entities.TrainListResponse> getTrainList();
+
+    rx.Observable<com.soltabex.iranshao.entities.ProfileInfoResponse> getProfileInfo();
+
+    /** Saves the profile fields that are not null. */
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> changeProfileInfo(String gender, String age, String height,
+            String weight, String maxHeartRate, String restingHeartRate);
+
+    /** Makes the user's plan; the user follows it from then on. */
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> makeTrainPlan(String trainNo, String expectDuration,
+            String recentRunDistance, String recentRunDuration, String lastMonthDistance);
+
+    rx.Observable<com.soltabex.iranshao.entities.response.FirstExerciseDay> getFirstExerciseDay();
+
+    /** The user's figures from one day to another, both yyyy-MM-dd and both included. */
+    rx.Observable<com.soltabex.iranshao.entities.response.RunStatisticsResponse> getRunStatistics(String from, String to);
 
 
 }

@@ -63,6 +63,38 @@ public class RestDataSource implements Repository {
 
     // == plans, statistics and tools ==
 
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.TrainListResponse> getTrainList() {
+        return api().getTrainList(token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.ProfileInfoResponse> getProfileInfo() {
+        return api().getProfileInfo(token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> changeProfileInfo(String gender, String age,
+            String height, String weight, String maxHeartRate, String restingHeartRate) {
+        return api().changeProfileInfo(token(), gender, age, height, weight, maxHeartRate, restingHeartRate);
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> makeTrainPlan(String trainNo, String expectDuration,
+            String recentRunDistance, String recentRunDuration, String lastMonthDistance) {
+        return api().makeTrainPlan(token(), trainNo, expectDuration, recentRunDistance, recentRunDuration, lastMonthDistance);
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.response.FirstExerciseDay> getFirstExerciseDay() {
+        return api().getFirstExerciseDay(token());
+    }
+
+    @Override
+    public rx.Observable<com.soltabex.iranshao.entities.response.RunStatisticsResponse> getRunStatistics(String from,
+            String to) {
+        return api().getRunStatistics(token(), from, to);
+    }
 
 
 }

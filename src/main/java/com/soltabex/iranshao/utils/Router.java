@@ -69,6 +69,47 @@ public class Router {
 
     // == plans, statistics and tools ==
 
+    private static final String TRAIN_NO = com.soltabex.iranshao.entities.Const.INTENT_KEY_TRAIN_NO;
+
+    public static void toActivityPlan(Activity activity) {
+        activity.startActivity(intent(activity, "view.ActivityPlan"));
+    }
+
+    /** The plan at this position of the plan list. */
+    public static void toMakeOrCheckPlanA(Activity activity, int position) {
+        activity.startActivity(intent(activity, "activity.MakeOrCheckPlanA").putExtra("position", position));
+    }
+
+    public static void roMakePlanHeart(Activity activity, String maxHeartRate, String restingHeartRate,
+                                       String trainNo, String expectDuration, String come4) {
+        activity.startActivity(intent(activity, "activity.MakeTrainPlanHeartA")
+                .putExtra("maxheartrate", maxHeartRate).putExtra("restingheartrate", restingHeartRate)
+                .putExtra(TRAIN_NO, trainNo).putExtra("EXPECT_DURATION", expectDuration)
+                .putExtra("come4", come4));
+    }
+
+    public static void toIntroduceHeartRate(Activity activity) {
+        activity.startActivity(intent(activity, "activity.IntroduceHeartRateA"));
+    }
+
+    public static void toRecentRunStatusA(Activity activity, String trainNo, String expectDuration, String come4) {
+        activity.startActivity(intent(activity, "activity.RecentRunStatusA")
+                .putExtra(TRAIN_NO, trainNo).putExtra("EXPECT_DURATION", expectDuration)
+                .putExtra("come4", come4));
+    }
+
+    public static void toMakeTrainingFinalStepA(Activity activity, String recentRunDistance, String recentRunDuration,
+                                                String lastMonthDistance, String trainNo, String expectDuration,
+                                                String come4) {
+        activity.startActivity(intent(activity, "activity.MakeTrainingFinalStepA")
+                .putExtra("recent_run_distance", recentRunDistance).putExtra("recent_run_duration", recentRunDuration)
+                .putExtra("last_month_distance", lastMonthDistance).putExtra(TRAIN_NO, trainNo)
+                .putExtra("EXPECT_DURATION", expectDuration).putExtra("come4", come4));
+    }
+
+    public static void toRunCalculatorA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RunCalculatorA"));
+    }
 
 
 }
