@@ -17,18 +17,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class TrainRoutes {
 
-    /** A plan a user follows: one training title per day from its first day on ("" for a rest day). */
+    /** The plan a user follows, as PlanRoutes made it: one training title per day from its first day on ("" for a rest day). */
     static class FollowedPlan {
         String id;
         String name;
         LocalDate start;
-        List<String> days;
+        List<String> days = new ArrayList<>();
     }
 
     private static final Map<BackendServer, TrainRoutes> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
 
     private final Map<String, List<Map<String, Object>>> records = new ConcurrentHashMap<>();
-    private final Map<String, FollowedPlan> following = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 
     static void install(BackendServer server) {
@@ -43,15 +42,26 @@ public class TrainRoutes {
         server.route("GET", "/train/plan_finished", true, train::finished);
     }
 
-    /** The user now follows this plan, whose days' trainings start on start. */
-    public static void follow(BackendServer server, BackendServer.Account user, String id, String name,
-                              LocalDate start, List<String> days) {
+    /**
+     * The plan the user made in the plan steps, with its weeks' trainings: an easy run on the
+     * second day, a tempo run on the fourth and a long run on the sixth, a little longer each week.
+     */
+    private static FollowedPlan followed(BackendServer.Account user) {
+        PlanRoutes.Plan made = PlanRoutes.followed(user);
+        if (made == null) {
+            return null;
+        }
         FollowedPlan plan = new FollowedPlan();
-        plan.id = id;
-        plan.name = name;
-        plan.start = start;
-        plan.days = new ArrayList<>(days);
-        BY_SERVER.get(server).following.put(user.slug, plan);
+        plan.id = String.valueOf(made.id);
+        plan.name = made.name;
+        plan.start = LocalDate.parse(made.start_date);
+        for (int w = 0; w < made.weeks; w++) {
+            for (int d = 0; d < 7; d++) {
+                plan.days.add(d == 1 ? "轻松跑 " + (3 + w / 2) + "公里" : d == 3 ? "节奏跑 " + (4 + w / 2) + "公里"
+                        : d == 5 ? "长距离跑 " + (6 + w) + "公里" : "");
+            }
+        }
+        return plan;
     }
 
     /** The user's records as the backend keeps them. */
@@ -108,7 +118,7 @@ public class TrainRoutes {
             }
         }
         list.sort((a, b) -> String.valueOf(a.get("start_time")).compareTo(String.valueOf(b.get("start_time"))));
-        FollowedPlan plan = following.get(req.user.slug);
+        FollowedPlan plan = followed(req.user);
         Map<String, Object> body = ok();
         body.put("day", day.toString());
         body.put("records", list);
@@ -130,7 +140,7 @@ public class TrainRoutes {
         }
         list.sort((a, b) -> (b.get("day") + " " + b.get("start_time")).compareTo(a.get("day") + " " + a.get("start_time")));
         List<Map<String, Object>> planDays = new ArrayList<>();
-        FollowedPlan plan = following.get(req.user.slug);
+        FollowedPlan plan = followed(req.user);
         if (plan != null && from != null && to != null) {
             for (LocalDate day = LocalDate.parse(from); !day.isAfter(LocalDate.parse(to)); day = day.plusDays(1)) {
                 if (!titleOn(plan, day).isEmpty()) {
@@ -173,20 +183,20 @@ public class TrainRoutes {
     }
 
     private Object following(BackendServer.Req req) {
-        FollowedPlan plan = following.get(req.user.slug);
+        FollowedPlan plan = followed(req.user);
         Map<String, Object> body = ok();
         body.put("train_plan", plan == null ? null : planOf(plan));
         return body;
     }
 
-    private FollowedPlan followed(BackendServer.Req req) {
-        FollowedPlan plan = following.get(req.user.slug);
+    private FollowedPlan followedWithId(BackendServer.Req req) {
+        FollowedPlan plan = followed(req.user);
         return plan != null && plan.id.equals(req.param("id")) ? plan : null;
     }
 
     /** The followed plan's weeks from its first day, seven days each. */
     private Object weeks(BackendServer.Req req) {
-        FollowedPlan plan = followed(req);
+        FollowedPlan plan = followedWithId(req);
         if (plan == null) {
             return BackendServer.error(404, "没有这个计划");
         }
@@ -209,7 +219,7 @@ public class TrainRoutes {
 
     /** Finished once the plan's last day has passed. */
     private Object finished(BackendServer.Req req) {
-        FollowedPlan plan = followed(req);
+        FollowedPlan plan = followedWithId(req);
         if (plan == null) {
             return BackendServer.error(404, "没有这个计划");
         }
