@@ -122,10 +122,74 @@ public class Router {
 
     // == train tab ==
 
+    /** A followed plan's weeks. */
+    public static void toSeePlanA(Activity activity, String trainPlanId, String userTrainPlanId, boolean following) {
+        activity.startActivity(intent(activity, "activity.SeePlanA").putExtra("train_plan_id", trainPlanId)
+                .putExtra("user_train_plan_id", userTrainPlanId).putExtra("following", following));
+    }
+
+    public static void toRunHistoryA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RunHistoryA"));
+    }
+
+    public static void toRunCrashDescA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RunCrashDescA"));
+    }
+
+    /** A new record on the day given as yyyy-MM-dd. */
+    public static void toNewRecordA(Activity activity, String day) {
+        activity.startActivity(intent(activity, "activity.NewRecordA").putExtra("day", day));
+    }
+
+    public static void toRunningA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RunningA"));
+    }
+
 
 
     // == plans, statistics and tools ==
 
+    private static final String TRAIN_NO = com.soltabex.iranshao.entities.Const.INTENT_KEY_TRAIN_NO;
+
+    public static void toActivityPlan(Activity activity) {
+        activity.startActivity(intent(activity, "view.ActivityPlan"));
+    }
+
+    /** The plan at this position of the plan list. */
+    public static void toMakeOrCheckPlanA(Activity activity, int position) {
+        activity.startActivity(intent(activity, "activity.MakeOrCheckPlanA").putExtra("position", position));
+    }
+
+    public static void roMakePlanHeart(Activity activity, String maxHeartRate, String restingHeartRate,
+                                       String trainNo, String expectDuration, String come4) {
+        activity.startActivity(intent(activity, "activity.MakeTrainPlanHeartA")
+                .putExtra("maxheartrate", maxHeartRate).putExtra("restingheartrate", restingHeartRate)
+                .putExtra(TRAIN_NO, trainNo).putExtra("EXPECT_DURATION", expectDuration)
+                .putExtra("come4", come4));
+    }
+
+    public static void toIntroduceHeartRate(Activity activity) {
+        activity.startActivity(intent(activity, "activity.IntroduceHeartRateA"));
+    }
+
+    public static void toRecentRunStatusA(Activity activity, String trainNo, String expectDuration, String come4) {
+        activity.startActivity(intent(activity, "activity.RecentRunStatusA")
+                .putExtra(TRAIN_NO, trainNo).putExtra("EXPECT_DURATION", expectDuration)
+                .putExtra("come4", come4));
+    }
+
+    public static void toMakeTrainingFinalStepA(Activity activity, String recentRunDistance, String recentRunDuration,
+                                                String lastMonthDistance, String trainNo, String expectDuration,
+                                                String come4) {
+        activity.startActivity(intent(activity, "activity.MakeTrainingFinalStepA")
+                .putExtra("recent_run_distance", recentRunDistance).putExtra("recent_run_duration", recentRunDuration)
+                .putExtra("last_month_distance", lastMonthDistance).putExtra(TRAIN_NO, trainNo)
+                .putExtra("EXPECT_DURATION", expectDuration).putExtra("come4", come4));
+    }
+
+    public static void toRunCalculatorA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RunCalculatorA"));
+    }
 
 
 }
