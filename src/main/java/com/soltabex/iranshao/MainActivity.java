@@ -7,7 +7,9 @@ import android.animation.ObjectAnimator;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -32,7 +34,7 @@ import butterknife.OnClick;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.Gson;
 import com.soltabex.iranshao.base.BaseA;
-import com.soltabex.iranshao.customviews.MissingPlanDialog;
+import com.soltabex.iranshao.customView.MissingPlanDialog;
 import com.soltabex.iranshao.customviews.OutSwipableViewPager;
 import com.soltabex.iranshao.entities.ActionSetResponse;
 import com.soltabex.iranshao.entities.DetailTrainInfoResponse;
@@ -51,7 +53,7 @@ import com.soltabex.iranshao.events.ReFreshRaceEvent;
 import com.soltabex.iranshao.events.RecordDeletedEvent;
 import com.soltabex.iranshao.events.RefrseshHomeEvent;
 import com.soltabex.iranshao.events.TrainFinishEvent;
-import com.soltabex.iranshao.events.UpdateTrainEvent;
+import com.soltabex.iranshao.event.UpdateTrainEvent;
 import com.soltabex.iranshao.fragment.FragmentCommunication;
 import com.soltabex.iranshao.fragment.FragmentRace;
 import com.soltabex.iranshao.fragment.FragmentTrain;
@@ -84,6 +86,7 @@ import com.soltabex.iranshao.mvp.views.RaceInfoView;
 import com.soltabex.iranshao.mvp.views.SyncDataView;
 import com.soltabex.iranshao.mvp.views.TrainPlanWeeksView;
 import com.soltabex.iranshao.mvp.views.VersionView;
+import com.soltabex.iranshao.receiver.NetworkChangeReceiver;
 import com.soltabex.iranshao.rest.utils.NetUtils;
 import com.soltabex.iranshao.utils.ApkUtils;
 import com.soltabex.iranshao.utils.ExceptionsHelper;
@@ -141,6 +144,7 @@ public class MainActivity extends BaseA implements CalendarView,
   private long timeOfClickSystemBackMain;
   private ProgressDialog progress;
   private boolean showInFront = false;
+  private final NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
 
   /**
    * The FAB action passes through the login check. Its work runs 300 ms later on the UI thread,
@@ -205,6 +209,7 @@ public class MainActivity extends BaseA implements CalendarView,
       setContentView(R.layout.main_a);
       ButterKnife.bind(this);
       EventBus.getDefault().register(this);
+      registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
       initViwes();
       initViewPagerIndex();
       initPresenter();
@@ -355,6 +360,9 @@ public class MainActivity extends BaseA implements CalendarView,
 
   @Override protected void onDestroy() {
     EventBus.getDefault().unregister(this);
+    if (viewPager != null) {
+      unregisterReceiver(networkChangeReceiver);
+    }
     super.onDestroy();
 
   }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.soltabex.iranshao.R;
-import com.soltabex.iranshao.activity.MainActivity;
+import com.soltabex.iranshao.MainActivity;
 import com.soltabex.iranshao.base.MyBaseAdapter;
 import com.soltabex.iranshao.entities.RaceInfoResponse;
 import com.soltabex.iranshao.entities.WebViewConfig;
@@ -62,22 +62,14 @@ public class HotRaceAdapter extends MyBaseAdapter<RaceInfoResponse.RacesBean> {
         final String reg_url = (String) data.getReg_url();/*是否有报名链接*/
         // With no registration link the button is hidden but keeps its space, because INVISIBLE
         // leaves the row layout unchanged.
-        if (reg_url == null) {
-            viewHolder.btn_quick_enter.setVisibility(View.INVISIBLE);
-        }
+        viewHolder.btn_quick_enter.setVisibility(reg_url == null ? View.INVISIBLE : View.VISIBLE);
 
-        if (!has_results) {
-            /*没有比赛结果，隐藏*/
-            viewHolder.iv_result_tag.setVisibility(View.GONE);
-        }
-        if (!has_photos) {
-            /*没有比赛结果图片*/
-            viewHolder.iv_photo_tag.setVisibility(View.GONE);
-        }
-        if (!is_reging) {
-            /*不在报名中，隐藏报名标签*/
-            viewHolder.iv_reging_tag.setVisibility(View.GONE);
-        }
+        /*没有比赛结果，隐藏*/
+        viewHolder.iv_result_tag.setVisibility(has_results ? View.VISIBLE : View.GONE);
+        /*没有比赛结果图片*/
+        viewHolder.iv_photo_tag.setVisibility(has_photos ? View.VISIBLE : View.GONE);
+        /*不在报名中，隐藏报名标签*/
+        viewHolder.iv_reging_tag.setVisibility(is_reging ? View.VISIBLE : View.GONE);
         // The listener is set again on every bind, so a reused row always opens the link of the
         // item it shows now.
         viewHolder.btn_quick_enter.setOnClickListener(new View.OnClickListener() {

@@ -252,7 +252,7 @@ public class FragmentMe extends BaseRefreshF {
     private void updateNotifyUnReadState() {
         // Waits 500 ms before reading the local unread count, then runs on the UI thread. Both
         // this and the event handler go through this delay.
-        ViewUtils.runonUIDelay(activity, this::updateNotifyUnReadStateFromLocal, 500);
+        ViewUtils.runOnUIDelay(this::updateNotifyUnReadStateFromLocal, 500);
     }
 
     void updateNotifyUnReadStateFromLocal() {
@@ -389,7 +389,7 @@ public class FragmentMe extends BaseRefreshF {
                             break;
                             case R.id.iv_me_icon: {
                                 Router.toRegisterOrLoginA(activity,
-                                        new TrackWithRunnable(273, "app_me_page_myorder", this::openPersonalPage));
+                                        new TrackWithRunnable(273, "app_me_page_avatar", this::openPersonalPage));
 
                             }
                             break;
@@ -519,7 +519,7 @@ public class FragmentMe extends BaseRefreshF {
                     }
 
                     void openAlbums() {
-                        SensorUtils.track(activity, "app_me_page_myorder");
+                        SensorUtils.track(activity, "app_mine_album");
                         Router.toWebViewA(activity, WebViewConfig.builder()
                                                                  .title("我的相册")
                                                                  .id("")

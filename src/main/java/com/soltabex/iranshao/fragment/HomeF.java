@@ -138,7 +138,7 @@ public class HomeF extends BaseRefreshF implements SwipeRefreshLayout.OnRefreshL
                 if (stickyInfoView != null && stickyInfoView.getContentDescription() != null) {
                     tvStickyHeaderView.setText(String.valueOf(stickyInfoView.getContentDescription()));
                 }
-                View transInfoView = recyclerView.findChildViewUnder(rlDate.getMeasuredWidth() / 2, 1);
+                View transInfoView = recyclerView.findChildViewUnder(rlDate.getMeasuredWidth() / 2, tvStickyHeaderView.getMeasuredHeight() + 1);
                 if (transInfoView != null && transInfoView.getTag() != null) {
                     // The tag is one of the ArticleAdapter sticky constants set during binding.
                     int transViewStatus = (Integer) transInfoView.getTag();
@@ -245,7 +245,7 @@ public class HomeF extends BaseRefreshF implements SwipeRefreshLayout.OnRefreshL
      * Reads the locally cached unread count 500 ms later, and only for a logged-in user.
      */
     private void updateNotifyUnReadState() {
-        ViewUtils.runonUIDelay(mMainActivity, () -> {
+        ViewUtils.runOnUIDelay(() -> {
             if (mMainActivity.isLogin()) {
                 updateNotifyUnReadState(mMainActivity.getUserPresenter().getNotifyUnreadCountLocal());
             }

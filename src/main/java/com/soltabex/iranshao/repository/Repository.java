@@ -1,5 +1,22 @@
 package com.soltabex.iranshao.repository;
 
+import com.soltabex.iranshao.entities.ActionSetResponse;
+import com.soltabex.iranshao.entities.ArticleResponse;
+import com.soltabex.iranshao.entities.BaseResponse;
+import com.soltabex.iranshao.entities.FeedsResponse;
+import com.soltabex.iranshao.entities.FollowResponse;
+import com.soltabex.iranshao.entities.HomeResponse;
+import com.soltabex.iranshao.entities.ItemListResponse;
+import com.soltabex.iranshao.entities.MeResponse;
+import com.soltabex.iranshao.entities.MissingPlanResponse;
+import com.soltabex.iranshao.entities.NotifyUnreadCountResponse;
+import com.soltabex.iranshao.entities.RaceInfoResponse;
+import com.soltabex.iranshao.entities.TopicListResponse;
+import com.soltabex.iranshao.entities.VoteResponse;
+import com.soltabex.iranshao.entities.response.TrainPlanSummaryResp;
+import okhttp3.ResponseBody;
+import rx.Observable;
+
 /**
  * The app's backend calls; {@link com.soltabex.iranshao.rest.RestDataSource} makes them over REST.
  */
@@ -55,6 +72,38 @@ public interface Repository {
 
 
     // == main screen ==
+
+    Observable<MeResponse> getMeInfo();
+
+    Observable<NotifyUnreadCountResponse> getNotifyUnreadCount();
+
+    Observable<MissingPlanResponse> getMissingPlan();
+
+    Observable<TrainPlanSummaryResp> getTrainPlanSummary(String userTrainPlanId);
+
+    Observable<BaseResponse> setTrainPlanFinish(String userTrainPlanId);
+
+    Observable<BaseResponse> makeFeed(String userTrainPlanId);
+
+    Observable<HomeResponse> getHomeInfo();
+
+    Observable<ArticleResponse> getArticle(String page);
+
+    Observable<RaceInfoResponse> getRaces(int page);
+
+    Observable<FeedsResponse> getFeeds(int page, String slug);
+
+    Observable<VoteResponse> vote(String id, boolean up);
+
+    Observable<FollowResponse> follow(String slug, boolean follow);
+
+    Observable<TopicListResponse> getTopics();
+
+    Observable<ActionSetResponse> getActionSets(String id);
+
+    Observable<ResponseBody> download(String url);
+
+    Observable<ItemListResponse> getItems(String kind, String id);
 
 
 

@@ -1,5 +1,30 @@
 package com.soltabex.iranshao.rest;
 
+import com.soltabex.iranshao.entities.ActionSetResponse;
+import com.soltabex.iranshao.entities.ArticleResponse;
+import com.soltabex.iranshao.entities.BaseResponse;
+import com.soltabex.iranshao.entities.FeedsResponse;
+import com.soltabex.iranshao.entities.FollowResponse;
+import com.soltabex.iranshao.entities.HomeResponse;
+import com.soltabex.iranshao.entities.ItemListResponse;
+import com.soltabex.iranshao.entities.MeResponse;
+import com.soltabex.iranshao.entities.MissingPlanResponse;
+import com.soltabex.iranshao.entities.NotifyUnreadCountResponse;
+import com.soltabex.iranshao.entities.RaceInfoResponse;
+import com.soltabex.iranshao.entities.TopicListResponse;
+import com.soltabex.iranshao.entities.VoteResponse;
+import com.soltabex.iranshao.entities.response.TrainPlanSummaryResp;
+import okhttp3.ResponseBody;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+import rx.Observable;
+
 /**
  * The backend's REST endpoints, for Retrofit.
  */
@@ -86,6 +111,59 @@ public interface ApiService {
 
 
     // == main screen ==
+
+    @GET("api/v1/users/me.json")
+    Observable<MeResponse> getMeInfo(@Query("access_token") String token);
+
+    @GET("api/v1/notifications/unread_count.json")
+    Observable<NotifyUnreadCountResponse> getNotifyUnreadCount(@Query("access_token") String token);
+
+    @GET("api/v1/train_plans/missing.json")
+    Observable<MissingPlanResponse> getMissingPlan(@Query("access_token") String token);
+
+    @GET("api/v1/train_plans/summary.json")
+    Observable<TrainPlanSummaryResp> getTrainPlanSummary(@Query("access_token") String token, @Query("id") String id);
+
+    @FormUrlEncoded
+    @POST("api/v1/train_plans/finish.json")
+    Observable<BaseResponse> setTrainPlanFinish(@Query("access_token") String token, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("api/v1/train_plans/share.json")
+    Observable<BaseResponse> makeFeed(@Query("access_token") String token, @Field("id") String id);
+
+    @GET("api/v1/home.json")
+    Observable<HomeResponse> getHomeInfo(@Query("access_token") String token);
+
+    @GET("api/v1/articles.json")
+    Observable<ArticleResponse> getArticle(@Query("access_token") String token, @Query("page") String page);
+
+    @GET("api/v1/races.json")
+    Observable<RaceInfoResponse> getRaces(@Query("access_token") String token, @Query("page") int page);
+
+    @GET("api/v1/statuses.json")
+    Observable<FeedsResponse> getFeeds(@Query("access_token") String token, @Query("page") int page, @Query("slug") String slug);
+
+    @FormUrlEncoded
+    @POST("api/v1/statuses/vote.json")
+    Observable<VoteResponse> vote(@Query("access_token") String token, @Field("id") String id, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("api/v1/users/{action}.json")
+    Observable<FollowResponse> follow(@Path("action") String action, @Query("access_token") String token, @Field("slug") String slug);
+
+    @GET("api/v1/topics.json")
+    Observable<TopicListResponse> getTopics(@Query("access_token") String token);
+
+    @GET("api/v1/action_sets.json")
+    Observable<ActionSetResponse> getActionSets(@Query("access_token") String token, @Query("id") String id);
+
+    @Streaming
+    @GET
+    Observable<ResponseBody> download(@Url String url);
+
+    @GET("api/v1/{kind}.json")
+    Observable<ItemListResponse> getItems(@Path(value = "kind", encoded = true) String kind, @Query("access_token") String token, @Query("id") String id);
 
 
 

@@ -1,5 +1,22 @@
 package com.soltabex.iranshao.rest;
 
+import com.soltabex.iranshao.entities.ActionSetResponse;
+import com.soltabex.iranshao.entities.ArticleResponse;
+import com.soltabex.iranshao.entities.BaseResponse;
+import com.soltabex.iranshao.entities.FeedsResponse;
+import com.soltabex.iranshao.entities.FollowResponse;
+import com.soltabex.iranshao.entities.HomeResponse;
+import com.soltabex.iranshao.entities.ItemListResponse;
+import com.soltabex.iranshao.entities.MeResponse;
+import com.soltabex.iranshao.entities.MissingPlanResponse;
+import com.soltabex.iranshao.entities.NotifyUnreadCountResponse;
+import com.soltabex.iranshao.entities.RaceInfoResponse;
+import com.soltabex.iranshao.entities.TopicListResponse;
+import com.soltabex.iranshao.entities.VoteResponse;
+import com.soltabex.iranshao.entities.response.TrainPlanSummaryResp;
+import okhttp3.ResponseBody;
+import rx.Observable;
+
 import android.content.Context;
 
 import com.soltabex.iranshao.R;
@@ -177,6 +194,86 @@ public class RestDataSource implements Repository {
 
 
     // == main screen ==
+
+    @Override
+    public Observable<MeResponse> getMeInfo() {
+        return api().getMeInfo(token());
+    }
+
+    @Override
+    public Observable<NotifyUnreadCountResponse> getNotifyUnreadCount() {
+        return api().getNotifyUnreadCount(token());
+    }
+
+    @Override
+    public Observable<MissingPlanResponse> getMissingPlan() {
+        return api().getMissingPlan(token());
+    }
+
+    @Override
+    public Observable<TrainPlanSummaryResp> getTrainPlanSummary(String userTrainPlanId) {
+        return api().getTrainPlanSummary(token(), userTrainPlanId);
+    }
+
+    @Override
+    public Observable<BaseResponse> setTrainPlanFinish(String userTrainPlanId) {
+        return api().setTrainPlanFinish(token(), userTrainPlanId);
+    }
+
+    @Override
+    public Observable<BaseResponse> makeFeed(String userTrainPlanId) {
+        return api().makeFeed(token(), userTrainPlanId);
+    }
+
+    @Override
+    public Observable<HomeResponse> getHomeInfo() {
+        return api().getHomeInfo(token());
+    }
+
+    @Override
+    public Observable<ArticleResponse> getArticle(String page) {
+        return api().getArticle(token(), page);
+    }
+
+    @Override
+    public Observable<RaceInfoResponse> getRaces(int page) {
+        return api().getRaces(token(), page);
+    }
+
+    @Override
+    public Observable<FeedsResponse> getFeeds(int page, String slug) {
+        return api().getFeeds(token(), page, slug);
+    }
+
+    @Override
+    public Observable<VoteResponse> vote(String id, boolean up) {
+        return api().vote(token(), id, up ? "up" : "down");
+    }
+
+    @Override
+    public Observable<FollowResponse> follow(String slug, boolean follow) {
+        return api().follow(follow ? "follow" : "unfollow", token(), slug);
+    }
+
+    @Override
+    public Observable<TopicListResponse> getTopics() {
+        return api().getTopics(token());
+    }
+
+    @Override
+    public Observable<ActionSetResponse> getActionSets(String id) {
+        return api().getActionSets(token(), id);
+    }
+
+    @Override
+    public Observable<ResponseBody> download(String url) {
+        return api().download(url);
+    }
+
+    @Override
+    public Observable<ItemListResponse> getItems(String kind, String id) {
+        return api().getItems(kind, token(), id);
+    }
 
 
 

@@ -1,5 +1,7 @@
 package com.soltabex.iranshao.utils;
 
+import org.threeten.bp.LocalDate;
+
 /**
  * Dates as the screens show and the backend takes them.
  */
@@ -7,6 +9,11 @@ public class DateUtils {
 
     // == main screen ==
 
+    /** An article day as the home list heads it, e.g. "2024-05-01" gives "5月1日". */
+    public static String formDateForArticle(String day) {
+        LocalDate date = LocalDate.parse(day);
+        return date.getMonthValue() + "月" + date.getDayOfMonth() + "日";
+    }
 
 
     // == train tab ==

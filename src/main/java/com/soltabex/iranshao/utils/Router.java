@@ -118,6 +118,63 @@ public class Router {
 
     // == main screen ==
 
+    /** The articles of one kind (all of them when type is null). */
+    public static void toNewsList(Activity activity, String type) {
+        activity.startActivity(intent(activity, "activity.NewsListA").putExtra("type", type));
+    }
+
+    /** A column: its articles, under its name, cover and description. */
+    public static void toNewsTypeA(Activity activity, String id, String name, String cover, String description) {
+        activity.startActivity(intent(activity, "activity.NewsTypeA").putExtra("id", id).putExtra("name", name)
+                .putExtra("cover", cover).putExtra("description", description));
+    }
+
+    public static void toDetailTopicA(Activity activity, String id, boolean fromFeed, int come4) {
+        activity.startActivity(intent(activity, "activity.DetailTopicA").putExtra("id", id)
+                .putExtra("fromFeed", fromFeed).putExtra("come4", come4));
+    }
+
+    public static void toAlltestA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.AlltestA"));
+    }
+
+    public static void toAlltestDetailA(Activity activity, String id) {
+        activity.startActivity(intent(activity, "activity.AlltestDetailA").putExtra("id", id));
+    }
+
+    /** All subjects. */
+    public static void toSpecialTypeA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.SpecialTypeA"));
+    }
+
+    /** A subject: its articles, under its name, cover, page and description. */
+    public static void toSpecialListA(Activity activity, String id, String name, String cover, String url, String description) {
+        activity.startActivity(intent(activity, "activity.SpecialListA").putExtra("id", id).putExtra("name", name)
+                .putExtra("cover", cover).putExtra("url", url).putExtra("description", description));
+    }
+
+    public static void toPersonalPageA(Activity activity, String slug) {
+        activity.startActivity(intent(activity, "activity.PersonalPageA").putExtra("slug", slug));
+    }
+
+    public static void toMyDynamicA(Activity activity, String slug) {
+        activity.startActivity(intent(activity, "activity.MyDynamicA").putExtra("slug", slug));
+    }
+
+    public static void toNotificationCenterA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.NotificationCenterA"));
+    }
+
+    public static void toInjuryPrevention(Activity activity, int type) {
+        activity.startActivity(intent(activity, "activity.InjuryPreventionA").putExtra("type", type));
+    }
+
+    /** The training video player for a downloaded action set (as JSON). */
+    public static void toReadyMediaA(Activity activity, String actionSet, int come4) {
+        activity.startActivity(intent(activity, "activity.ReadyMediaA").putExtra("actionSet", actionSet)
+                .putExtra("come4", come4));
+    }
+
 
 
     // == train tab ==

@@ -17,7 +17,7 @@ import com.lzy.okhttputils.cache.CacheMode;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.request.GetRequest;
 import com.soltabex.iranshao.R;
-import com.soltabex.iranshao.activity.MainActivity;
+import com.soltabex.iranshao.MainActivity;
 import com.soltabex.iranshao.base.ViewShow;
 import com.soltabex.iranshao.bean.MeBean;
 import com.soltabex.iranshao.entities.WebViewConfig;

@@ -1,5 +1,19 @@
 package com.soltabex.iranshao.mvp.presenters;
 
+import android.app.Activity;
+import com.soltabex.iranshao.MyApplication;
+import android.content.SharedPreferences;
+import com.google.gson.Gson;
+import com.soltabex.iranshao.entities.NotifyUnreadCountResponse;
+import com.soltabex.iranshao.mvp.views.FollowView;
+import com.soltabex.iranshao.mvp.views.MissingPlanView;
+import com.soltabex.iranshao.mvp.views.NotifyCountView;
+import com.soltabex.iranshao.mvp.views.SyncDataView;
+import com.soltabex.iranshao.utils.ExceptionsHelper;
+import java.util.concurrent.TimeUnit;
+import rx.Observable;
+import rx.Subscription;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -108,6 +122,129 @@ public class UserPresenter {
 
 
     // == main screen ==
+
+    private MissingPlanView missingPlanView;
+    private NotifyCountView notifyCountView;
+    private SyncDataView syncDataView;
+    private FollowView followView;
+    private Activity mainActivity;
+    private Subscription notifyQuery;
+
+    public void attachMissingPlanView(MissingPlanView view) {
+        this.missingPlanView = view;
+    }
+
+    public void attachNotifyCountView(NotifyCountView view) {
+        this.notifyCountView = view;
+    }
+
+    public void attachSyncDataView(SyncDataView view) {
+        this.syncDataView = view;
+    }
+
+    public void attachFollowView(FollowView view) {
+        this.followView = view;
+    }
+
+    /** The main screen, where an expired login found while polling is handled. */
+    public void attachMainActivity(Activity activity) {
+        this.mainActivity = activity;
+    }
+
+    /** Whether the main screen is running (set when it starts, cleared when the user exits). */
+    public void setAppMainStart(boolean start) {
+        prefs().edit().putBoolean("app_main_start", start).apply();
+    }
+
+    public boolean isAppMainStart() {
+        return prefs().getBoolean("app_main_start", false);
+    }
+
+    /** Sends the runs kept offline to the backend; no screen keeps any yet, so none are sent. */
+    public void getUserPostView() {
+    }
+
+    /** Asks the backend for the unread count now and then every minute, until stopQueryNotify. */
+    public void startQueryNotify() {
+        stopQueryNotify();
+        notifyQuery = Observable.interval(0, 60, TimeUnit.SECONDS, executor)
+                .subscribe(tick -> getNotifyUnreadCount(), Throwable::printStackTrace);
+    }
+
+    public void stopQueryNotify() {
+        if (notifyQuery != null) {
+            notifyQuery.unsubscribe();
+            notifyQuery = null;
+        }
+    }
+
+    /** Asks the backend for the unread count; the answer is kept and handed to the view. */
+    public void getNotifyUnreadCount() {
+        repository.getNotifyUnreadCount().subscribeOn(executor).observeOn(ui).subscribe(response -> {
+            prefs().edit().putString("notify_unread", new Gson().toJson(response)).apply();
+            if (notifyCountView != null) {
+                notifyCountView.showNotifyUnReadCount(response);
+            }
+        }, e -> {
+            if (mainActivity != null) {
+                ExceptionsHelper.getInstance().handler(mainActivity, e);
+            }
+            if (notifyCountView != null) {
+                notifyCountView.showNotifyError(String.valueOf(e.getMessage()));
+            }
+        });
+    }
+
+    /** The unread count last received, or null before any. */
+    public NotifyUnreadCountResponse getNotifyUnreadCountLocal() {
+        return new Gson().fromJson(prefs().getString("notify_unread", null), NotifyUnreadCountResponse.class);
+    }
+
+    public void saveOnStopTabSelected(int tab) {
+        prefs().edit().putInt("tab_selected", tab).apply();
+    }
+
+    public int restoreOnStopTabSelected() {
+        return prefs().getInt("tab_selected", 0);
+    }
+
+    /** Asks how far the user is behind the followed plan; the view decides whether to remind. */
+    public void missingPlan() {
+        repository.getMissingPlan().subscribeOn(executor).observeOn(ui).subscribe(response -> {
+            if (missingPlanView != null) {
+                missingPlanView.showMissPlan(response);
+            }
+        }, Throwable::printStackTrace);
+    }
+
+    /** Whether the missed-plan reminder has been shown. */
+    public boolean getMissingPlanDialogRecord() {
+        return prefs().getBoolean("missing_plan_dialog", false);
+    }
+
+    public void setMissingPlanDialogRecord(boolean shown) {
+        prefs().edit().putBoolean("missing_plan_dialog", shown).apply();
+    }
+
+    public void follow(String slug) {
+        repository.follow(slug, true).subscribeOn(executor).observeOn(ui).subscribe(response -> {
+            if (followView != null) {
+                followView.showFollowResponse(response);
+            }
+        }, Throwable::printStackTrace);
+    }
+
+    public void unFollow(String slug) {
+        repository.follow(slug, false).subscribeOn(executor).observeOn(ui).subscribe(response -> {
+            if (followView != null) {
+                followView.showUnFollowResponse(response);
+            }
+        }, Throwable::printStackTrace);
+    }
+
+    private SharedPreferences prefs() {
+        return MyApplication.getContext().getSharedPreferences(ApiSp.NAME, Context.MODE_PRIVATE);
+    }
 
 
 
