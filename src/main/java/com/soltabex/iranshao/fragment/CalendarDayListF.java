@@ -66,7 +66,7 @@ public class CalendarDayListF extends BaseRefreshF implements DayRecordView {
         backToday.setOnClickListener(view -> host().backToday());
         planDay = (TextView) v.findViewById(R.id.planDay);
         ListView list = (ListView) v.findViewById(R.id.records);
-        footer = (TextView) inflater.inflate(R.layout.footer_view, list, false);
+        footer = (TextView) inflater.inflate(R.layout.train_day_footer, list, false);
         list.addFooterView(footer, null, false);
         adapter = new ArrayAdapter<DayRecord>(getActivity(), R.layout.item_day_record, R.id.recordText, records) {
             @Override

@@ -1,0 +1,24 @@
+package com.sina.weibo.sdk.share;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+/**
+ * Stand-in for the Weibo SDK's share (not served, and there is no Weibo app here): the message is
+ * written to the log as sent.
+ */
+public class WbShareHandler {
+
+    public WbShareHandler(Activity activity) {
+    }
+
+    public boolean registerApp() {
+        return true;
+    }
+
+    public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
+        Log.i("WbShareHandler", "shared to Weibo: " + message.text);
+    }
+}
