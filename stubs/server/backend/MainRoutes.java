@@ -7,7 +7,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,13 +46,16 @@ public class MainRoutes {
         boolean read;
     }
 
+    private final BackendServer server;
     private final Map<String, Object> content;
+    private final Set<String> finishedPlans = ConcurrentHashMap.newKeySet();
     private final List<Post> posts = new CopyOnWriteArrayList<>();
     private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     private final Map<String, List<Note>> notes = new ConcurrentHashMap<>();
     private int lastPost;
 
-    private MainRoutes(Map<String, Object> content) {
+    private MainRoutes(BackendServer server, Map<String, Object> content) {
+        this.server = server;
         this.content = content;
         for (Map<String, Object> seed : list("feed")) {
             Post post = new Post();
@@ -64,7 +69,7 @@ public class MainRoutes {
     }
 
     static void install(BackendServer server) {
-        MainRoutes r = new MainRoutes(load());
+        MainRoutes r = new MainRoutes(server, load());
         server.route("GET", "/api/v1/users/me.json", true, r::me);
         server.route("GET", "/api/v1/notifications/unread_count.json", true, r::unread);
         server.route("GET", "/api/v1/notifications.json", true, r::notifications);
@@ -88,6 +93,10 @@ public class MainRoutes {
         server.route("GET", "/api/v1/users/show.json", false, r::person);
         server.route("GET", "/api/v1/users/statuses.json", true, req -> items("", "", r.postRows(req.param("id"), null)));
         server.route("GET", "/api/v1/favorites.json", true, req -> items("", "", new ArrayList<>()));
+        server.route("GET", "/api/v1/train_plans/missing.json", true, r::missing);
+        server.route("GET", "/api/v1/train_plans/summary.json", true, r::summary);
+        server.route("POST", "/api/v1/train_plans/finish.json", true, r::finish);
+        server.route("POST", "/api/v1/train_plans/share.json", true, r::share);
         server.route("GET", "/pages/orders", true, req -> page("我的订单", req.user.slug));
         server.route("GET", "/pages/albums", true, req -> page("我的相册", req.user.slug));
         for (Map<String, Object> article : r.list("articles")) {
@@ -223,7 +232,7 @@ public class MainRoutes {
         user.put("nickname", nickname(slug));
         user.put("avatar_normal", "");
         user.put("avatar_small", "");
-        user.put("exercises_count", 0);
+        user.put("exercises_count", TrainRoutes.recordsOf(server, req.user).size());
         user.put("statuses_count", postRows(slug, null).size());
         user.put("medals_count", 0);
         user.put("reg_orders_count", 0);
@@ -294,6 +303,111 @@ public class MainRoutes {
         body.put("slug", slug);
         body.put("following", follow);
         return body;
+    }
+
+    // --- the followed plan
+
+    private LocalDate lastRun(BackendServer.Account user) {
+        LocalDate last = null;
+        for (Map<String, Object> record : TrainRoutes.recordsOf(server, user)) {
+            LocalDate day = LocalDate.parse(String.valueOf(record.get("day")));
+            last = last == null || day.isAfter(last) ? day : last;
+        }
+        return last;
+    }
+
+    private boolean ranOn(BackendServer.Account user, LocalDate day) {
+        for (Map<String, Object> record : TrainRoutes.recordsOf(server, user)) {
+            if (day.toString().equals(record.get("day"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * How far the user is behind the followed plan: whole days without a run since the last run
+     * (or since the plan began), and the plan's trainings of the past week left undone.
+     */
+    private Object missing(BackendServer.Req req) {
+        PlanRoutes.Plan plan = PlanRoutes.followed(req.user);
+        Map<String, Object> body = ok();
+        int days = 0;
+        int plans = 0;
+        if (plan != null) {
+            LocalDate today = LocalDate.now();
+            LocalDate start = LocalDate.parse(plan.start_date);
+            LocalDate last = lastRun(req.user);
+            days = (int) Math.max(0, ChronoUnit.DAYS.between(last == null ? start : last.plusDays(1), today));
+            for (LocalDate day = today.minusDays(7); day.isBefore(today); day = day.plusDays(1)) {
+                if (!day.isBefore(start) && TrainRoutes.hasTraining(req.user, day) && !ranOn(req.user, day)) {
+                    plans++;
+                }
+            }
+        }
+        body.put("missed_days", days);
+        body.put("missed_plans", plans);
+        return body;
+    }
+
+    /** What the followed plan came to: its trainings, those done, and the distance and time run in it. */
+    private Object summary(BackendServer.Req req) {
+        PlanRoutes.Plan plan = PlanRoutes.followed(req.user);
+        if (plan == null || !String.valueOf(plan.id).equals(req.param("id"))) {
+            return BackendServer.error(404, "没有这个计划");
+        }
+        LocalDate start = LocalDate.parse(plan.start_date);
+        LocalDate end = start.plusDays(plan.weeks * 7L - 1);
+        int days = 0;
+        int done = 0;
+        for (LocalDate day = start; !day.isAfter(end); day = day.plusDays(1)) {
+            if (TrainRoutes.hasTraining(req.user, day)) {
+                days++;
+                done += ranOn(req.user, day) ? 1 : 0;
+            }
+        }
+        double distance = 0;
+        long duration = 0;
+        for (Map<String, Object> record : TrainRoutes.recordsOf(server, req.user)) {
+            LocalDate day = LocalDate.parse(String.valueOf(record.get("day")));
+            if (!day.isBefore(start) && !day.isAfter(end)) {
+                distance += ((Number) record.get("distance")).doubleValue();
+                duration += ((Number) record.get("duration")).longValue();
+            }
+        }
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put("id", String.valueOf(plan.id));
+        summary.put("name", plan.name);
+        summary.put("days", days);
+        summary.put("finished_days", done);
+        summary.put("distance", distance);
+        summary.put("duration", duration);
+        summary.put("finished", finishedPlans.contains(req.user.slug + "/" + plan.id));
+        Map<String, Object> body = ok();
+        body.put("summary", summary);
+        return body;
+    }
+
+    private Object finish(BackendServer.Req req) {
+        PlanRoutes.Plan plan = PlanRoutes.followed(req.user);
+        if (plan == null || !String.valueOf(plan.id).equals(req.param("id"))) {
+            return BackendServer.error(404, "没有这个计划");
+        }
+        finishedPlans.add(req.user.slug + "/" + plan.id);
+        return ok();
+    }
+
+    /** Posts the finished plan to the feed in the user's name. */
+    @SuppressWarnings("unchecked")
+    private Object share(BackendServer.Req req) {
+        Object answer = summary(req);
+        if (answer instanceof BackendServer.Res) {
+            return answer;
+        }
+        Map<String, Object> summary = (Map<String, Object>) ((Map<String, Object>) answer).get("summary");
+        post(req.user, String.format("完成了训练计划《%s》: %s/%s 次训练, 共 %.1f 公里", summary.get("name"),
+                summary.get("finished_days"), summary.get("days"), (Double) summary.get("distance")));
+        return ok();
     }
 
     // --- content

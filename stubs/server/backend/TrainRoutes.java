@@ -64,6 +64,12 @@ public class TrainRoutes {
         return plan;
     }
 
+    /** Whether the plan the user follows has a training on that day (for the main screen's reminders). */
+    static boolean hasTraining(BackendServer.Account user, LocalDate day) {
+        FollowedPlan plan = followed(user);
+        return plan != null && !titleOn(plan, day).isEmpty();
+    }
+
     /** The user's records as the backend keeps them. */
     public static List<Map<String, Object>> recordsOf(BackendServer server, BackendServer.Account user) {
         return BY_SERVER.get(server).mine(user);
