@@ -1,5 +1,22 @@
 package com.soltabex.iranshao.repository;
 
+import com.soltabex.iranshao.entities.ActionSetResponse;
+import com.soltabex.iranshao.entities.ArticleResponse;
+import com.soltabex.iranshao.entities.BaseResponse;
+import com.soltabex.iranshao.entities.FeedsResponse;
+import com.soltabex.iranshao.entities.FollowResponse;
+import com.soltabex.iranshao.entities.HomeResponse;
+import com.soltabex.iranshao.entities.ItemListResponse;
+import com.soltabex.iranshao.entities.MeResponse;
+import com.soltabex.iranshao.entities.MissingPlanResponse;
+import com.soltabex.iranshao.entities.NotifyUnreadCountResponse;
+import com.soltabex.iranshao.entities.RaceInfoResponse;
+import com.soltabex.iranshao.entities.TopicListResponse;
+import com.soltabex.iranshao.entities.VoteResponse;
+import com.soltabex.iranshao.entities.response.TrainPlanSummaryResp;
+import okhttp3.ResponseBody;
+import rx.Observable;
+
 /**
  * The app's backend calls; {@link com.soltabex.iranshao.rest.RestDataSource} makes them over REST.
  */
@@ -56,14 +73,76 @@ public interface Repository {
 
     // == main screen ==
 
+    Observable<MeResponse> getMeInfo();
+
+    Observable<NotifyUnreadCountResponse> getNotifyUnreadCount();
+
+    Observable<MissingPlanResponse> getMissingPlan();
+
+    Observable<TrainPlanSummaryResp> getTrainPlanSummary(String userTrainPlanId);
+
+    Observable<BaseResponse> setTrainPlanFinish(String userTrainPlanId);
+
+    Observable<BaseResponse> makeFeed(String userTrainPlanId);
+
+    Observable<HomeResponse> getHomeInfo();
+
+    Observable<ArticleResponse> getArticle(String page);
+
+    Observable<RaceInfoResponse> getRaces(int page);
+
+    Observable<FeedsResponse> getFeeds(int page, String slug);
+
+    Observable<VoteResponse> vote(String id, boolean up);
+
+    Observable<FollowResponse> follow(String slug, boolean follow);
+
+    Observable<TopicListResponse> getTopics();
+
+    Observable<ActionSetResponse> getActionSets(String id);
+
+    Observable<ResponseBody> download(String url);
+
+    Observable<ItemListResponse> getItems(String kind, String id);
+
 
 
     // == train tab ==
 
 
+    rx.Observable<com.soltabex.iranshao.entities.DayRecordResponse> dayRecords(String day);
+
+    rx.Observable<com.soltabex.iranshao.entities.RecordsResponse> records(String from, String to);
+
+    rx.Observable<com.soltabex.iranshao.entities.RecordResponse> createRecord(String day, String startTime, long duration, double distance, String kind);
+
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> deleteRecord(String id);
+
+    rx.Observable<com.soltabex.iranshao.entities.TrainPlanFollowingResponse> trainPlanFollowing();
+
+    rx.Observable<com.soltabex.iranshao.entities.TrainPlansWeeksResponse> trainPlansWeeks(String id);
+
+    rx.Observable<com.soltabex.iranshao.entities.TrainPlanFinishedResponse> trainPlanFinished(String id);
+
 
     // == plans, statistics and tools ==
 
+    rx.Observable<com.soltabex.iranshao.entities.TrainListResponse> getTrainList();
+
+    rx.Observable<com.soltabex.iranshao.entities.ProfileInfoResponse> getProfileInfo();
+
+    /** Saves the profile fields that are not null. */
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> changeProfileInfo(String gender, String age, String height,
+            String weight, String maxHeartRate, String restingHeartRate);
+
+    /** Makes the user's plan; the user follows it from then on. */
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> makeTrainPlan(String trainNo, String expectDuration,
+            String recentRunDistance, String recentRunDuration, String lastMonthDistance);
+
+    rx.Observable<com.soltabex.iranshao.entities.response.FirstExerciseDay> getFirstExerciseDay();
+
+    /** The user's figures from one day to another, both yyyy-MM-dd and both included. */
+    rx.Observable<com.soltabex.iranshao.entities.response.RunStatisticsResponse> getRunStatistics(String from, String to);
 
 
 }

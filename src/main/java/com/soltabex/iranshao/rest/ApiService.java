@@ -1,5 +1,30 @@
 package com.soltabex.iranshao.rest;
 
+import com.soltabex.iranshao.entities.ActionSetResponse;
+import com.soltabex.iranshao.entities.ArticleResponse;
+import com.soltabex.iranshao.entities.BaseResponse;
+import com.soltabex.iranshao.entities.FeedsResponse;
+import com.soltabex.iranshao.entities.FollowResponse;
+import com.soltabex.iranshao.entities.HomeResponse;
+import com.soltabex.iranshao.entities.ItemListResponse;
+import com.soltabex.iranshao.entities.MeResponse;
+import com.soltabex.iranshao.entities.MissingPlanResponse;
+import com.soltabex.iranshao.entities.NotifyUnreadCountResponse;
+import com.soltabex.iranshao.entities.RaceInfoResponse;
+import com.soltabex.iranshao.entities.TopicListResponse;
+import com.soltabex.iranshao.entities.VoteResponse;
+import com.soltabex.iranshao.entities.response.TrainPlanSummaryResp;
+import okhttp3.ResponseBody;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+import rx.Observable;
+
 /**
  * The backend's REST endpoints, for Retrofit.
  */
@@ -87,14 +112,128 @@ public interface ApiService {
 
     // == main screen ==
 
+    @GET("api/v1/users/me.json")
+    Observable<MeResponse> getMeInfo(@Query("access_token") String token);
+
+    @GET("api/v1/notifications/unread_count.json")
+    Observable<NotifyUnreadCountResponse> getNotifyUnreadCount(@Query("access_token") String token);
+
+    @GET("api/v1/train_plans/missing.json")
+    Observable<MissingPlanResponse> getMissingPlan(@Query("access_token") String token);
+
+    @GET("api/v1/train_plans/summary.json")
+    Observable<TrainPlanSummaryResp> getTrainPlanSummary(@Query("access_token") String token, @Query("id") String id);
+
+    @FormUrlEncoded
+    @POST("api/v1/train_plans/finish.json")
+    Observable<BaseResponse> setTrainPlanFinish(@Query("access_token") String token, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("api/v1/train_plans/share.json")
+    Observable<BaseResponse> makeFeed(@Query("access_token") String token, @Field("id") String id);
+
+    @GET("api/v1/home.json")
+    Observable<HomeResponse> getHomeInfo(@Query("access_token") String token);
+
+    @GET("api/v1/articles.json")
+    Observable<ArticleResponse> getArticle(@Query("access_token") String token, @Query("page") String page);
+
+    @GET("api/v1/races.json")
+    Observable<RaceInfoResponse> getRaces(@Query("access_token") String token, @Query("page") int page);
+
+    @GET("api/v1/statuses.json")
+    Observable<FeedsResponse> getFeeds(@Query("access_token") String token, @Query("page") int page, @Query("slug") String slug);
+
+    @FormUrlEncoded
+    @POST("api/v1/statuses/vote.json")
+    Observable<VoteResponse> vote(@Query("access_token") String token, @Field("id") String id, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("api/v1/users/{action}.json")
+    Observable<FollowResponse> follow(@Path("action") String action, @Query("access_token") String token, @Field("slug") String slug);
+
+    @GET("api/v1/topics.json")
+    Observable<TopicListResponse> getTopics(@Query("access_token") String token);
+
+    @GET("api/v1/action_sets.json")
+    Observable<ActionSetResponse> getActionSets(@Query("access_token") String token, @Query("id") String id);
+
+    @Streaming
+    @GET
+    Observable<ResponseBody> download(@Url String url);
+
+    @GET("api/v1/{kind}.json")
+    Observable<ItemListResponse> getItems(@Path(value = "kind", encoded = true) String kind, @Query("access_token") String token, @Query("id") String id);
+
 
 
     // == train tab ==
 
 
+    @retrofit2.http.GET("train/day_records")
+    rx.Observable<com.soltabex.iranshao.entities.DayRecordResponse> dayRecords(@retrofit2.http.Query("access_token") String token, @retrofit2.http.Query("day") String day);
+
+    @retrofit2.http.GET("train/records")
+    rx.Observable<com.soltabex.iranshao.entities.RecordsResponse> records(@retrofit2.http.Query("access_token") String token, @retrofit2.http.Query("from") String from, @retrofit2.http.Query("to") String to);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("train/records")
+    rx.Observable<com.soltabex.iranshao.entities.RecordResponse> createRecord(@retrofit2.http.Query("access_token") String token, @retrofit2.http.Field("day") String day,
+            @retrofit2.http.Field("start_time") String startTime, @retrofit2.http.Field("duration") long duration,
+            @retrofit2.http.Field("distance") double distance, @retrofit2.http.Field("kind") String kind);
+
+    @retrofit2.http.DELETE("train/records")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> deleteRecord(@retrofit2.http.Query("access_token") String token, @retrofit2.http.Query("id") String id);
+
+    @retrofit2.http.GET("train/plan_following")
+    rx.Observable<com.soltabex.iranshao.entities.TrainPlanFollowingResponse> trainPlanFollowing(@retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.GET("train/plan_weeks")
+    rx.Observable<com.soltabex.iranshao.entities.TrainPlansWeeksResponse> trainPlansWeeks(@retrofit2.http.Query("access_token") String token, @retrofit2.http.Query("id") String id);
+
+    @retrofit2.http.GET("train/plan_finished")
+    rx.Observable<com.soltabex.iranshao.entities.TrainPlanFinishedResponse> trainPlanFinished(@retrofit2.http.Query("access_token") String token, @retrofit2.http.Query("id") String id);
+
 
     // == plans, statistics and tools ==
 
+    @retrofit2.http.GET("api/v1/train_plans")
+    rx.Observable<com.soltabex.iranshao.entities.TrainListResponse> getTrainList(
+            @retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.GET("api/v1/users/profile")
+    rx.Observable<com.soltabex.iranshao.entities.ProfileInfoResponse> getProfileInfo(
+            @retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/users/profile")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> changeProfileInfo(
+            @retrofit2.http.Query("access_token") String token,
+            @retrofit2.http.Field("profile[gender]") String gender,
+            @retrofit2.http.Field("profile[age]") String age,
+            @retrofit2.http.Field("profile[height]") String height,
+            @retrofit2.http.Field("profile[weight]") String weight,
+            @retrofit2.http.Field("profile[max_heart_rate]") String maxHeartRate,
+            @retrofit2.http.Field("profile[resting_heart_rate]") String restingHeartRate);
+
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("api/v1/user_train_plans")
+    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> makeTrainPlan(
+            @retrofit2.http.Query("access_token") String token,
+            @retrofit2.http.Field("train_no") String trainNo,
+            @retrofit2.http.Field("expect_duration") String expectDuration,
+            @retrofit2.http.Field("recent_run_distance") String recentRunDistance,
+            @retrofit2.http.Field("recent_run_duration") String recentRunDuration,
+            @retrofit2.http.Field("last_month_distance") String lastMonthDistance);
+
+    @retrofit2.http.GET("api/v1/statistics/first_exercise_day")
+    rx.Observable<com.soltabex.iranshao.entities.response.FirstExerciseDay> getFirstExerciseDay(
+            @retrofit2.http.Query("access_token") String token);
+
+    @retrofit2.http.GET("api/v1/statistics")
+    rx.Observable<com.soltabex.iranshao.entities.response.RunStatisticsResponse> getRunStatistics(
+            @retrofit2.http.Query("access_token") String token,
+            @retrofit2.http.Query("from") String from, @retrofit2.http.Query("to") String to);
 
 
 }

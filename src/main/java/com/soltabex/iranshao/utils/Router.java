@@ -118,14 +118,135 @@ public class Router {
 
     // == main screen ==
 
+    /** The articles of one kind (all of them when type is null). */
+    public static void toNewsList(Activity activity, String type) {
+        activity.startActivity(intent(activity, "activity.NewsListA").putExtra("type", type));
+    }
+
+    /** A column: its articles, under its name, cover and description. */
+    public static void toNewsTypeA(Activity activity, String id, String name, String cover, String description) {
+        activity.startActivity(intent(activity, "activity.NewsTypeA").putExtra("id", id).putExtra("name", name)
+                .putExtra("cover", cover).putExtra("description", description));
+    }
+
+    public static void toDetailTopicA(Activity activity, String id, boolean fromFeed, int come4) {
+        activity.startActivity(intent(activity, "activity.DetailTopicA").putExtra("id", id)
+                .putExtra("fromFeed", fromFeed).putExtra("come4", come4));
+    }
+
+    public static void toAlltestA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.AlltestA"));
+    }
+
+    public static void toAlltestDetailA(Activity activity, String id) {
+        activity.startActivity(intent(activity, "activity.AlltestDetailA").putExtra("id", id));
+    }
+
+    /** All subjects. */
+    public static void toSpecialTypeA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.SpecialTypeA"));
+    }
+
+    /** A subject: its articles, under its name, cover, page and description. */
+    public static void toSpecialListA(Activity activity, String id, String name, String cover, String url, String description) {
+        activity.startActivity(intent(activity, "activity.SpecialListA").putExtra("id", id).putExtra("name", name)
+                .putExtra("cover", cover).putExtra("url", url).putExtra("description", description));
+    }
+
+    public static void toPersonalPageA(Activity activity, String slug) {
+        activity.startActivity(intent(activity, "activity.PersonalPageA").putExtra("slug", slug));
+    }
+
+    public static void toMyDynamicA(Activity activity, String slug) {
+        activity.startActivity(intent(activity, "activity.MyDynamicA").putExtra("slug", slug));
+    }
+
+    public static void toNotificationCenterA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.NotificationCenterA"));
+    }
+
+    public static void toInjuryPrevention(Activity activity, int type) {
+        activity.startActivity(intent(activity, "activity.InjuryPreventionA").putExtra("type", type));
+    }
+
+    /** The training video player for a downloaded action set (as JSON). */
+    public static void toReadyMediaA(Activity activity, String actionSet, int come4) {
+        activity.startActivity(intent(activity, "activity.ReadyMediaA").putExtra("actionSet", actionSet)
+                .putExtra("come4", come4));
+    }
+
 
 
     // == train tab ==
+
+    /** A followed plan's weeks. */
+    public static void toSeePlanA(Activity activity, String trainPlanId, String userTrainPlanId, boolean following) {
+        activity.startActivity(intent(activity, "activity.SeePlanA").putExtra("train_plan_id", trainPlanId)
+                .putExtra("user_train_plan_id", userTrainPlanId).putExtra("following", following));
+    }
+
+    public static void toRunHistoryA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RunHistoryA"));
+    }
+
+    public static void toRunCrashDescA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RunCrashDescA"));
+    }
+
+    /** A new record on the day given as yyyy-MM-dd. */
+    public static void toNewRecordA(Activity activity, String day) {
+        activity.startActivity(intent(activity, "activity.NewRecordA").putExtra("day", day));
+    }
+
+    public static void toRunningA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RunningA"));
+    }
 
 
 
     // == plans, statistics and tools ==
 
+    private static final String TRAIN_NO = com.soltabex.iranshao.entities.Const.INTENT_KEY_TRAIN_NO;
+
+    public static void toActivityPlan(Activity activity) {
+        activity.startActivity(intent(activity, "view.ActivityPlan"));
+    }
+
+    /** The plan at this position of the plan list. */
+    public static void toMakeOrCheckPlanA(Activity activity, int position) {
+        activity.startActivity(intent(activity, "activity.MakeOrCheckPlanA").putExtra("position", position));
+    }
+
+    public static void roMakePlanHeart(Activity activity, String maxHeartRate, String restingHeartRate,
+                                       String trainNo, String expectDuration, String come4) {
+        activity.startActivity(intent(activity, "activity.MakeTrainPlanHeartA")
+                .putExtra("maxheartrate", maxHeartRate).putExtra("restingheartrate", restingHeartRate)
+                .putExtra(TRAIN_NO, trainNo).putExtra("EXPECT_DURATION", expectDuration)
+                .putExtra("come4", come4));
+    }
+
+    public static void toIntroduceHeartRate(Activity activity) {
+        activity.startActivity(intent(activity, "activity.IntroduceHeartRateA"));
+    }
+
+    public static void toRecentRunStatusA(Activity activity, String trainNo, String expectDuration, String come4) {
+        activity.startActivity(intent(activity, "activity.RecentRunStatusA")
+                .putExtra(TRAIN_NO, trainNo).putExtra("EXPECT_DURATION", expectDuration)
+                .putExtra("come4", come4));
+    }
+
+    public static void toMakeTrainingFinalStepA(Activity activity, String recentRunDistance, String recentRunDuration,
+                                                String lastMonthDistance, String trainNo, String expectDuration,
+                                                String come4) {
+        activity.startActivity(intent(activity, "activity.MakeTrainingFinalStepA")
+                .putExtra("recent_run_distance", recentRunDistance).putExtra("recent_run_duration", recentRunDuration)
+                .putExtra("last_month_distance", lastMonthDistance).putExtra(TRAIN_NO, trainNo)
+                .putExtra("EXPECT_DURATION", expectDuration).putExtra("come4", come4));
+    }
+
+    public static void toRunCalculatorA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.RunCalculatorA"));
+    }
 
 
 }
