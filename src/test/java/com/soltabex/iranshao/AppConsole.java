@@ -37,8 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppConsole {
 
     public static void main(String[] args) {
-        int failures = JUnitCore.runClasses(AppConsole.class).getFailureCount();
-        System.exit(failures == 0 ? 0 : 1);
+        org.junit.runner.Result result = JUnitCore.runClasses(AppConsole.class);
+        for (org.junit.runner.notification.Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
