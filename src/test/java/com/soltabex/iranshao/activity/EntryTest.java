@@ -51,17 +51,17 @@ public class EntryTest {
         backend.stop();
     }
 
-    static void tap(Activity screen, int id) {
+    public static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
         Screens.settle();
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
     /** The last code the backend sent to that phone or address, as the user reads it. */
-    static String code(BackendServer backend, String to) {
+    public static String code(BackendServer backend, String to) {
         String code = null;
         for (String seen : new ArrayList<>(backend.seen)) {
             if (seen.matches("(SMS|MAIL) " + java.util.regex.Pattern.quote(to) + " \\d{6}")) {
@@ -72,7 +72,7 @@ public class EntryTest {
     }
 
     /** Calls the backend as another client would; answers its body. */
-    static String call(String method, String path, String form) {
+    public static String call(String method, String path, String form) {
         try {
             java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
                     RestDataSource.END_POINT + path).openConnection();
