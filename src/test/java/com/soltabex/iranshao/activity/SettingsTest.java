@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltabex.iranshao.R;
+import com.soltabex.iranshao.customView.SwitchView;
 import com.soltabex.iranshao.entities.WebViewConfig;
 import com.soltabex.iranshao.lab.logcat.FloatLogcatA;
 import com.soltabex.iranshao.rest.ApiSp;
@@ -143,5 +145,38 @@ public class SettingsTest {
         assertEquals("男", ((TextView) info.findViewById(R.id.tv_gender)).getText().toString());
         assertTrue(call("GET", "/api/v1/users/profile?access_token=" + apiSp.getAccessToken(), null)
                 .contains("\"gender\":\"male\""));
+    }
+
+    private static <T extends android.app.Activity> T screen(Class<T> screen) {
+        return Screens.open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    @Test
+    public void settingsScreensKeepTheirDataOnTheBackend() {
+        Screens.login(backend);
+        BodyInfoA body = screen(BodyInfoA.class);
+        EntryTest.type(body, R.id.et_height, "172");
+        EntryTest.type(body, R.id.et_weight, "60");
+        tap(body, R.id.btn_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("172", ((TextView) screen(BodyInfoA.class).findViewById(R.id.et_height)).getText().toString());
+
+        PushInfoA push = screen(PushInfoA.class);
+        assertTrue(((SwitchView) push.findViewById(R.id.view_switch_push)).isOpened());
+        tap(push, R.id.view_switch_push);
+        assertFalse(((SwitchView) screen(PushInfoA.class).findViewById(R.id.view_switch_push)).isOpened());
+
+        ViewGroup devices = (ViewGroup) screen(DataImportA.class).findViewById(R.id.ll_devices);
+        devices.getChildAt(0).findViewById(R.id.view_switch_device).performClick();
+        Screens.settle();
+        assertEquals("已连接 Garmin", ShadowToast.getTextOfLatestToast());
+
+        AccountRoutes.release.put("download_url", "http://app.example/iranshao.apk");
+        InviteFriendsA invite = screen(InviteFriendsA.class);
+        tap(invite, R.id.btn_invite);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_to_weibo).performClick();
+        Intent share = Screens.started();
+        assertEquals("com.sina.weibo", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://app.example/iranshao.apk"));
     }
 }
