@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The backend replacement's endpoints for accounts, codes, log in and the user's settings.
  * A code "sent" by SMS or mail is recorded in {@link BackendServer#seen} as
- * "SMS phone code" or "MAIL address code", where a test reads it as the user reads the message.
+ * "SMS phone code" or "MAIL address code", where a test reads it as the user reads the message,
+ * and printed, where the start console's user reads it.
  */
 public class AccountRoutes {
 
@@ -106,6 +107,7 @@ public class AccountRoutes {
         synchronized (server.seen) {
             server.seen.add(how + " " + to + " " + code);
         }
+        System.out.println(how + " to " + to + ": 验证码 " + code);
         return ok();
     }
 
