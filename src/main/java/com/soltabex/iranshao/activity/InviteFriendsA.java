@@ -1,7 +1,5 @@
 package com.soltabex.iranshao.activity;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -17,13 +15,13 @@ import com.soltabex.iranshao.injector.modules.UserInfoModule;
 import com.soltabex.iranshao.mvp.presenters.VersionPresenter;
 import com.soltabex.iranshao.mvp.views.VersionView;
 import com.soltabex.iranshao.utils.AppBarUtil;
-import com.soltabex.iranshao.utils.ToastUtils;
+import com.soltabex.iranshao.utils.ShareUtils;
 
 import javax.inject.Inject;
 
 /**
  * Invite friends: the app's download link from the latest release, shared through ShareDialog to
- * WeChat friends, WeChat moments or Weibo.
+ * WeChat friends, WeChat moments or Weibo (ShareUtils).
  */
 public class InviteFriendsA extends BaseA implements VersionView {
 
@@ -31,6 +29,7 @@ public class InviteFriendsA extends BaseA implements VersionView {
     VersionPresenter versionPresenter;
 
     private TextView invite;
+    private String link;
 
     @Override
     protected void setupActivityComponent(AppComponent appComponent) {
@@ -55,7 +54,8 @@ public class InviteFriendsA extends BaseA implements VersionView {
 
     @Override
     public void show(VersionResponse response) {
-        invite.setText(getString(R.string.invite_text, response.download_url));
+        link = response.download_url;
+        invite.setText(getString(R.string.invite_text, link));
     }
 
     private void showShare() {
@@ -69,19 +69,11 @@ public class InviteFriendsA extends BaseA implements VersionView {
     }
 
     private void share(int target) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, invite.getText().toString());
-        if (target == R.id.share_to_wechatfriend) {
-            send.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-        } else if (target == R.id.share_to_wechatmoments) {
-            send.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
+        String title = getString(R.string.invite_title);
+        if (target == R.id.share_to_weibo) {
+            ShareUtils.toWeibo(this, title, link);
         } else {
-            send.setPackage("com.sina.weibo");
-        }
-        try {
-            startActivity(send);
-        } catch (ActivityNotFoundException e) {
-            ToastUtils.show(this, "未安装该应用");
+            ShareUtils.toWechat(this, title, link, target == R.id.share_to_wechatmoments);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.soltabex.iranshao.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.soltabex.iranshao.MainActivity;
 import com.soltabex.iranshao.R;
 import com.soltabex.iranshao.customView.SwitchView;
 import com.soltabex.iranshao.entities.WebViewConfig;
@@ -55,6 +57,19 @@ public class SettingsTest {
         return Screens.open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
     }
 
+    /** Drawer → settings, as the user reaches them from the main screen. */
+    private static SettingActivity settingsFromTheDrawer() {
+        Activity main = Screens.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("come4", 273));
+        main.findViewById(R.id.rl_my_setting).performClick();
+        try {
+            Thread.sleep(400);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return Screens.next(SettingActivity.class);
+    }
+
     private static String opened(SettingActivity settings, int row) {
         tap(settings, row);
         return Screens.started().getComponent().getClassName();
@@ -71,7 +86,7 @@ public class SettingsTest {
     @Test
     public void settingsRowsVersionCheckAndLogOut() {
         Screens.login(backend);
-        SettingActivity settings = settings();
+        SettingActivity settings = settingsFromTheDrawer();
         assertEquals("版本: 1.0", ((TextView) settings.findViewById(R.id.versionname)).getText().toString());
         assertEquals(PersonalInfoA.class.getName(), opened(settings, R.id.rl_setting_personal_info));
         assertEquals(BodyInfoA.class.getName(), opened(settings, R.id.rl_setting_body_info));
@@ -129,7 +144,7 @@ public class SettingsTest {
     @Test
     public void genderPickedInTheDialogIsSavedToTheProfile() {
         Screens.login(backend);
-        tap(settings(), R.id.rl_setting_personal_info);
+        tap(settingsFromTheDrawer(), R.id.rl_setting_personal_info);
         PersonalInfoA info = Screens.next(PersonalInfoA.class);
         assertEquals("未设置", ((TextView) info.findViewById(R.id.tv_gender)).getText().toString());
         tap(info, R.id.rl_gender);
@@ -174,9 +189,9 @@ public class SettingsTest {
         AccountRoutes.release.put("download_url", "http://app.example/iranshao.apk");
         InviteFriendsA invite = screen(InviteFriendsA.class);
         tap(invite, R.id.btn_invite);
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_to_weibo).performClick();
-        Intent share = Screens.started();
-        assertEquals("com.sina.weibo", share.getPackage());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://app.example/iranshao.apk"));
+        assertTrue(((TextView) invite.findViewById(R.id.tv_invite_link)).getText().toString()
+                .endsWith("http://app.example/iranshao.apk"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_to_wechatmoments).performClick();
+        assertEquals("已分享到微信", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.mm.opensdk.openapi;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -13,7 +14,7 @@ import java.util.UUID;
  * Stand-in for the WeChat open SDK (not served, and there is no WeChat app here): a plain
  * sign-in. A sign-in request is approved at once by the WeChat account of this device (its open
  * id comes from the device's id), and the answer reaches the app's wxapi.WXEntryActivity with a
- * one-time code, as WeChat's answer does.
+ * one-time code, as WeChat's answer does. Any other request (a share) is written to the log as sent.
  */
 public class WXAPIFactory {
 
@@ -33,7 +34,8 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 if (!(req instanceof SendAuth.Req)) {
-                    return false;
+                    Log.i("WXAPI", "sent to WeChat: " + req.getClass().getName() + " " + req.transaction);
+                    return true;
                 }
                 String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 context.startActivity(new Intent()
