@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its screen printed and saved as target/screen.png, then typed commands.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AppConsole {
 
     public static void main(String[] args) {
