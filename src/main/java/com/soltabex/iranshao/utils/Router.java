@@ -57,9 +57,123 @@ public class Router {
 
     // == accounts and settings ==
 
+    public static void toLoginA(Activity activity, int come4) {
+        activity.startActivity(intent(activity, "activity.LoginA").putExtra("come4", come4));
+    }
+
+    public static void toRegisterA(Activity activity, int come4) {
+        activity.startActivity(intent(activity, "activity.RegisterActivity").putExtra("come4", come4));
+    }
+
+    public static void toSettingA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.SettingActivity"));
+    }
+
+    public static void toAccountSafeA(Activity activity) {
+        activity.startActivity(intent(activity, "view.SafeAndAccountActivity"));
+    }
+
+    public static void toSetPhoneA(Activity activity) {
+        activity.startActivity(intent(activity, "view.SettingPhoneNumberActivity"));
+    }
+
+    public static void toSetEmailA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.SettingEmailActivity"));
+    }
+
+    /** state: true changes the password, false creates it. */
+    public static void toSetPasswordA(Activity activity, boolean state) {
+        activity.startActivity(intent(activity, "activity.SettingPasswordActivity").putExtra("state", state));
+    }
+
+    public static void toPersonalInfoA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.PersonalInfoA"));
+    }
+
+    public static void toBodyInfoA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.BodyInfoA"));
+    }
+
+    public static void toPushInfoA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.PushInfoA"));
+    }
+
+    public static void toDataImportA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.DataImportA"));
+    }
+
+    public static void toSignUpInfoA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.SignUpInfoA"));
+    }
+
+    public static void toInviteFriendsA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.InviteFriendsA"));
+    }
+
+    public static void toChartA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.BarChartA"));
+    }
+
 
 
     // == main screen ==
+
+    /** The articles of one kind (all of them when type is null). */
+    public static void toNewsList(Activity activity, String type) {
+        activity.startActivity(intent(activity, "activity.NewsListA").putExtra("type", type));
+    }
+
+    /** A column: its articles, under its name, cover and description. */
+    public static void toNewsTypeA(Activity activity, String id, String name, String cover, String description) {
+        activity.startActivity(intent(activity, "activity.NewsTypeA").putExtra("id", id).putExtra("name", name)
+                .putExtra("cover", cover).putExtra("description", description));
+    }
+
+    public static void toDetailTopicA(Activity activity, String id, boolean fromFeed, int come4) {
+        activity.startActivity(intent(activity, "activity.DetailTopicA").putExtra("id", id)
+                .putExtra("fromFeed", fromFeed).putExtra("come4", come4));
+    }
+
+    public static void toAlltestA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.AlltestA"));
+    }
+
+    public static void toAlltestDetailA(Activity activity, String id) {
+        activity.startActivity(intent(activity, "activity.AlltestDetailA").putExtra("id", id));
+    }
+
+    /** All subjects. */
+    public static void toSpecialTypeA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.SpecialTypeA"));
+    }
+
+    /** A subject: its articles, under its name, cover, page and description. */
+    public static void toSpecialListA(Activity activity, String id, String name, String cover, String url, String description) {
+        activity.startActivity(intent(activity, "activity.SpecialListA").putExtra("id", id).putExtra("name", name)
+                .putExtra("cover", cover).putExtra("url", url).putExtra("description", description));
+    }
+
+    public static void toPersonalPageA(Activity activity, String slug) {
+        activity.startActivity(intent(activity, "activity.PersonalPageA").putExtra("slug", slug));
+    }
+
+    public static void toMyDynamicA(Activity activity, String slug) {
+        activity.startActivity(intent(activity, "activity.MyDynamicA").putExtra("slug", slug));
+    }
+
+    public static void toNotificationCenterA(Activity activity) {
+        activity.startActivity(intent(activity, "activity.NotificationCenterA"));
+    }
+
+    public static void toInjuryPrevention(Activity activity, int type) {
+        activity.startActivity(intent(activity, "activity.InjuryPreventionA").putExtra("type", type));
+    }
+
+    /** The training video player for a downloaded action set (as JSON). */
+    public static void toReadyMediaA(Activity activity, String actionSet, int come4) {
+        activity.startActivity(intent(activity, "activity.ReadyMediaA").putExtra("actionSet", actionSet)
+                .putExtra("come4", come4));
+    }
 
 
 
