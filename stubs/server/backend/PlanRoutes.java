@@ -84,6 +84,39 @@ class PlanRoutes {
             body.put("user_train_plan_id", plan.id);
             return body;
         });
+        server.route("GET", "/api/v1/statistics/first_exercise_day", true, req -> {
+            String first = LocalDate.now().toString();
+            for (Map<String, Object> record : TrainRoutes.recordsOf(server, req.user)) {
+                String day = String.valueOf(record.get("day"));
+                first = day.compareTo(first) < 0 ? day : first;
+            }
+            Map<String, Object> body = ok();
+            body.put("first_exercise_date", first);
+            return body;
+        });
+        server.route("GET", "/api/v1/statistics", true, req -> {
+            String from = req.param("from");
+            String to = req.param("to");
+            if (from == null || to == null) {
+                return BackendServer.error(422, "缺少日期");
+            }
+            int count = 0;
+            double distance = 0;
+            long duration = 0;
+            for (Map<String, Object> record : TrainRoutes.recordsOf(server, req.user)) {
+                String day = String.valueOf(record.get("day"));
+                if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
+                    count++;
+                    distance += ((Number) record.get("distance")).doubleValue();
+                    duration += ((Number) record.get("duration")).longValue();
+                }
+            }
+            Map<String, Object> body = ok();
+            body.put("count", count);
+            body.put("distance", distance);
+            body.put("duration", duration);
+            return body;
+        });
     }
 
     private static Map<String, Object> ok() {

@@ -28,6 +28,10 @@ public class DateUtils {
 
     // == plans, statistics and tools ==
 
+    /** Today, yyyy-MM-dd. */
+    public static String today() {
+        return org.threeten.bp.LocalDate.now().toString();
+    }
 
 
 }

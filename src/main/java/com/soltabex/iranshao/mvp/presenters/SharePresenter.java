@@ -1,9 +1,16 @@
 package com.soltabex.iranshao.mvp.presenters;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.soltabex.iranshao.customView.DynimicShareDialog;
 import com.soltabex.iranshao.utils.ShareUtils;
+import com.soltabex.iranshao.utils.ToastUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import javax.inject.Inject;
 
@@ -39,5 +46,24 @@ public class SharePresenter {
             }
         });
         dialog.show();
+    }
+
+    private Activity activity;
+
+    /** The screen whose pictures sharePic shares. */
+    public void bindActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Shares a picture with its words: the picture is saved in the app's cache and goes out as that file. */
+    public void sharePic(Bitmap bitmap, String desc) {
+        File file = new File(activity.getCacheDir(), "share.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            ToastUtils.show(activity, "图片保存失败");
+            return;
+        }
+        share(activity, desc, Uri.fromFile(file).toString());
     }
 }
