@@ -67,7 +67,7 @@ public class FragmentTrain extends BaseRefreshF {
     private int calendarPagePosition = 512;
     private int weekPagePosition = 512;
 
-    private boolean weekScrollByRobot;
+    private boolean weekScrollByRobot = true;
     private boolean weekScrollByUser;
 
     private int appBarHeight;
