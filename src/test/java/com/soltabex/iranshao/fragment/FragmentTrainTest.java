@@ -91,8 +91,9 @@ public class FragmentTrainTest {
         return (T) train().getView().findViewById(id);
     }
 
+    /** Taps a view of the main screen, or of the train tab when it has none of that id. */
     private void tap(int id) {
-        main.findViewById(id).performClick();
+        (main.findViewById(R.id.fabMenu).findViewById(id) != null ? main.findViewById(id) : view(id)).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
     }
@@ -220,5 +221,154 @@ public class FragmentTrainTest {
         assertEquals(512, weeks.getCurrentItem());
         assertEquals(512, months.getCurrentItem());
         assertEquals(month(today), title());
+    }
+
+    @Test
+    public void c2ADayShowsItsRecordsAndAReconnectReloadsThem() {
+        addRecord(today.toString(), "07:00", 5);
+        addRecord(today.minusDays(1).toString(), "06:00", 3);
+        openTrainTab();
+        assertEquals("07:00 记录 5.0公里 00:30:00\n", rows(today));
+        assertEquals("06:00 记录 3.0公里 00:30:00\n", rows(today.minusDays(1)));
+
+        addRecord(today.toString(), "18:30", 8.5);
+        EventBus.getDefault().post(new NetworkChangeEvent(true));
+        settle();
+        assertEquals("07:00 记录 5.0公里 00:30:00\n18:30 记录 8.5公里 00:30:00\n", rows(today));
+    }
+
+    private static void drag(View wheel, int items) {
+        int unit = wheel.getHeight() / 3;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 500 - items * unit, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 500 - items * unit, 0));
+    }
+
+    @Test
+    public void c3ANewRecordFromTheSheetsIsSavedAndShownOnItsDay() {
+        openTrainTab();
+        tap(R.id.newRecord);
+        NewRecordA record = next(NewRecordA.class);
+        record.findViewById(R.id.recordDistance).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        settle();
+        drag(sheet.findViewById(R.id.d1), 9);
+        drag(sheet.findViewById(R.id.d2), 50);
+        sheet.findViewById(R.id.submit).performClick();
+        record.findViewById(R.id.recordDuration).performClick();
+        settle();
+        drag(ShadowDialog.getLatestDialog().findViewById(R.id.hh), 1);
+        assertEquals("10.50 公里", ((TextView) record.findViewById(R.id.recordDistance)).getText().toString());
+        String start = ((TextView) record.findViewById(R.id.recordStart)).getText().toString();
+        assertTrue(start.startsWith("今天 "));
+        record.findViewById(R.id.recordSave).performClick();
+        settle();
+        assertTrue(record.isFinishing());
+        assertEquals(start.substring(3) + " 记录 10.5公里 01:30:00\n", rows(today));
+    }
+
+    private static Location at(double latitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(121.0);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    @Test
+    public void c4ARunCountsDownTracksPausesCountsDownAgainAndIsSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        openTrainTab();
+        tap(R.id.newGPS);
+        RunningA run = next(RunningA.class);
+        run.findViewById(R.id.runStart).performClick();
+        TextView count = (TextView) run.findViewById(R.id.countName);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("2", count.getText().toString());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(run.findViewById(R.id.stateRunning).isShown());
+
+        LocationManager gps = (LocationManager) run.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(gps).simulateLocation(at(31.0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+        shadowOf(gps).simulateLocation(at(31.009));
+        settle();
+        assertEquals("1.0", ((TextView) run.findViewById(R.id.runDistance)).getText().toString());
+        assertEquals("00:04:56", ((TextView) run.findViewById(R.id.time)).getText().toString());
+        assertTrue(((TextView) run.findViewById(R.id.runPace)).getText().toString().matches("04'5\\d''"));
+
+        run.findViewById(R.id.runLock).performClick();
+        run.onBackPressed();
+        assertFalse(run.isFinishing());
+        run.findViewById(R.id.runUnlock).performClick();
+        run.findViewById(R.id.runPause).performClick();
+        run.findViewById(R.id.runResume).performClick();
+        settle();
+        assertEquals("3", count.getText().toString());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        run.findViewById(R.id.runPause).performClick();
+        run.findViewById(R.id.runEnd).performClick();
+        settle();
+        assertTrue(run.isFinishing());
+        assertTrue(rows(today), rows(today).matches("\\d\\d:\\d\\d 跑步 1.0公里 00:04:5\\d\n"));
+    }
+
+    @Test
+    public void c5ADeletedRecordLeavesItsDay() {
+        addRecord(today.toString(), "07:00", 5);
+        addRecord(today.toString(), "19:00", 6);
+        openTrainTab();
+        ListView list = dayList(today);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.recordDelete).performClick();
+        settle();
+        assertEquals("19:00 记录 6.0公里 00:30:00\n", rows(today));
+        assertEquals(1, TrainRoutes.recordsOf(backend, me).size());
+    }
+
+    private void makePlan() throws Exception {
+        URL url = new URL("http://127.0.0.1:" + BackendServer.PORT + "/api/v1/user_train_plans?access_token=" + me.token);
+        HttpURLConnection post = (HttpURLConnection) url.openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("train_no=T&expect_duration=3000".getBytes());
+        assertEquals(200, post.getResponseCode());
+    }
+
+    @Test
+    public void c6ThePlanButtonOpensThePlanListThenTheFollowedPlansWeeks() throws Exception {
+        openTrainTab();
+        tap(R.id.plan);
+        next(ActivityPlan.class);
+
+        makePlan();
+        controller.pause().resume();
+        settle();
+        tap(R.id.plan);
+        SeePlanA weeks = next(SeePlanA.class);
+        assertEquals("10公里训练计划", ((TextView) weeks.findViewById(R.id.listTitle)).getText().toString());
+        assertEquals(8, ((ListView) weeks.findViewById(R.id.listItems)).getAdapter().getCount());
+    }
+
+    @Test
+    public void c7HistoryDrawerNewFeatureTipAndUnreadBadge() {
+        openTrainTab();
+        tap(R.id.history);
+        next(AthleteActivity.class);
+
+        TextView tip = view(R.id.newFeatureTips);
+        assertTrue(tip.isShown());
+        EventBus.getDefault().post(new NewFeatureTipsEvent(1));
+        assertFalse(tip.isShown());
+        TextView badge = view(R.id.notifyTopCount);
+        EventBus.getDefault().post(new NotifyUnreadCountEvent(3));
+        assertEquals(ViewUtils.getUnreadCount(3), badge.getText().toString());
+        EventBus.getDefault().post(new NotifyUnreadCountEvent(0));
+        assertFalse(badge.isShown());
+
+        controller.pause().stop().destroy();
+        openTrainTab();
+        assertFalse(((View) view(R.id.newFeatureTips)).isShown());
     }
 }
