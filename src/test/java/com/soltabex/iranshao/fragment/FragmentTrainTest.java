@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -356,6 +357,13 @@ public class FragmentTrainTest {
         openTrainTab();
         tap(R.id.history);
         next(AthleteActivity.class);
+        tap(R.id.toggle);
+        View decor = main.getWindow().getDecorView();
+        for (int i = 0; i < 5; i++) {
+            decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerVisible(main.findViewById(R.id.nav_view)));
 
         TextView tip = view(R.id.newFeatureTips);
         assertTrue(tip.isShown());
