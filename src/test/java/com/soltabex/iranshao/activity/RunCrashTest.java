@@ -13,8 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -38,8 +41,13 @@ public class RunCrashTest {
         backend = BackendServer.start();
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         backend.stop();
     }
 
@@ -49,10 +57,11 @@ public class RunCrashTest {
                 .putString("distance", "4.2").putLong("updated", System.currentTimeMillis() - minutesAgo * 60_000).commit();
     }
 
-    private static RunningA reopenRunScreen() {
-        RunningA run = Robolectric.buildActivity(RunningA.class).setup().get();
+    private RunningA reopenRunScreen() {
+        ActivityController<RunningA> run = Robolectric.buildActivity(RunningA.class).setup();
+        opened.add(run);
         settle();
-        return run;
+        return run.get();
     }
 
     @Test

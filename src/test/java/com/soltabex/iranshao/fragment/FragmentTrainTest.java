@@ -1,5 +1,6 @@
 package com.soltabex.iranshao.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
@@ -43,7 +44,9 @@ import org.threeten.bp.temporal.ChronoUnit;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +54,7 @@ import backend.BackendServer;
 import backend.TrainRoutes;
 
 import static com.soltabex.iranshao.testing.Screens.login;
-import static com.soltabex.iranshao.testing.Screens.next;
+import static com.soltabex.iranshao.testing.Screens.started;
 import static com.soltabex.iranshao.testing.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,15 +77,31 @@ public class FragmentTrainTest {
         me = login(backend);
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         backend.stop();
+    }
+
+    /** Opens the screen that was started last, which must be of the given class; it is closed after the test. */
+    private <T extends Activity> T go(Class<T> screen) {
+        Intent intent = started();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        settle();
+        return controller.get();
     }
 
     private void openTrainTab() {
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("come4", 260)).setup();
         main = controller.get();
+        opened.add(controller);
         settle();
     }
 
@@ -250,7 +269,7 @@ public class FragmentTrainTest {
     public void c3ANewRecordFromTheSheetsIsSavedAndShownOnItsDay() {
         openTrainTab();
         tap(R.id.newRecord);
-        NewRecordA record = next(NewRecordA.class);
+        NewRecordA record = go(NewRecordA.class);
         record.findViewById(R.id.recordDistance).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         settle();
@@ -284,7 +303,7 @@ public class FragmentTrainTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         openTrainTab();
         tap(R.id.newGPS);
-        RunningA run = next(RunningA.class);
+        RunningA run = go(RunningA.class);
         run.findViewById(R.id.runStart).performClick();
         TextView count = (TextView) run.findViewById(R.id.countName);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -341,13 +360,13 @@ public class FragmentTrainTest {
     public void c6ThePlanButtonOpensThePlanListThenTheFollowedPlansWeeks() throws Exception {
         openTrainTab();
         tap(R.id.plan);
-        next(ActivityPlan.class);
+        go(ActivityPlan.class);
 
         makePlan();
         controller.pause().resume();
         settle();
         tap(R.id.plan);
-        SeePlanA weeks = next(SeePlanA.class);
+        SeePlanA weeks = go(SeePlanA.class);
         assertEquals("10公里训练计划", ((TextView) weeks.findViewById(R.id.listTitle)).getText().toString());
         assertEquals(8, ((ListView) weeks.findViewById(R.id.listItems)).getAdapter().getCount());
     }
@@ -356,7 +375,7 @@ public class FragmentTrainTest {
     public void c7HistoryDrawerNewFeatureTipAndUnreadBadge() {
         openTrainTab();
         tap(R.id.history);
-        next(AthleteActivity.class);
+        go(AthleteActivity.class);
         tap(R.id.toggle);
         View decor = main.getWindow().getDecorView();
         for (int i = 0; i < 5; i++) {
@@ -375,7 +394,6 @@ public class FragmentTrainTest {
         EventBus.getDefault().post(new NotifyUnreadCountEvent(0));
         assertFalse(badge.isShown());
 
-        controller.pause().stop().destroy();
         openTrainTab();
         assertFalse(((View) view(R.id.newFeatureTips)).isShown());
     }
