@@ -1,14 +1,22 @@
 package com.soltabex.iranshao;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.soltabex.iranshao.activity.NotificationCenterA;
 import com.soltabex.iranshao.activity.RegisterOrLoginActivity;
+import com.soltabex.iranshao.fragment.HomeF;
+import com.soltabex.iranshao.fragment.TrainFinishDialogFragment;
 import com.soltabex.iranshao.testing.Screens;
 
 import org.junit.After;
@@ -22,11 +30,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import backend.AccountRoutes;
 import backend.BackendServer;
+import backend.PlanClock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,6 +177,81 @@ public class MainActivityTest {
         ShadowDialog.reset();
         main(153);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Asks the backend as the user with that token, as another device would: a GET, or a POST of the form. */
+    public static String http(String path, String token, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + path
+                + (path.contains("?") ? "&" : "?") + "access_token=" + token).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static Dialog dialogTitled(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+            if (dialog.isShowing() && view != null && title.equals(((TextView) view).getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void unreadCountShowsOnTheBadgesUntilSeen() throws Exception {
+        BackendServer.Account me = Screens.login(backend);
+        BackendServer.Account other = backend.register("13900000001", "password1");
+        http("/api/v1/users/follow.json", backend.issueToken(other), "slug=" + me.slug);
+        ActivityController<MainActivity> controller = main(153);
+        MainActivity activity = controller.get();
+        TextView bottom = (TextView) activity.findViewById(R.id.notifyBottomCount);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertEquals("1", bottom.getText());
+        TextView home = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            home = fragment instanceof HomeF ? (TextView) fragment.getView().findViewById(R.id.notifyTopCount) : home;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("1", home.getText());
+
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        activity.findViewById(R.id.notifyTop).performClick();
+        Thread.sleep(400);
+        NotificationCenterA center = Screens.next(NotificationCenterA.class);
+        assertTrue(String.valueOf(((ListView) center.findViewById(R.id.plain_list)).getAdapter().getItem(0))
+                .startsWith("跑友" + other.slug + " 关注了你\n"));
+        controller.pause().resume();
+        Screens.settle();
+        assertEquals(View.GONE, bottom.getVisibility());
+    }
+
+    @Test
+    public void trainTabRemindsOfMissedPlansOnceAndOffersTheFinishedPlan() throws Exception {
+        BackendServer.Account me = Screens.login(backend);
+        String plan = http("/api/v1/user_train_plans", me.token, "train_no=T&expect_duration=3600")
+                .replaceAll(".*\"user_train_plan_id\":(\\d+).*", "$1");
+        PlanClock.startedDaysAgo(me, 60);
+        MainActivity activity = main(153).get();
+        tapTab(activity, MainActivity.TAB_INDEX_TRAIN);
+        assertTrue(dialogTitled("两周没有跑步了") != null);
+        TrainFinishDialogFragment finish = (TrainFinishDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("trainfinish");
+        ((AlertDialog) finish.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        String feed = http("/api/v1/statuses.json", me.token, null);
+        assertTrue(feed, feed.contains("完成了训练计划《10公里训练计划》: 0/24 次训练"));
+        assertTrue(http("/api/v1/train_plans/summary.json?id=" + plan, me.token, null).contains("\"finished\":true"));
+
+        ShadowDialog.reset();
+        tapTab(activity, MainActivity.TAB_INDEX_HOME);
+        tapTab(activity, MainActivity.TAB_INDEX_TRAIN);
+        assertNull(dialogTitled("两周没有跑步了"));
+        assertNull(dialogTitled("恭喜完成训练计划!"));
     }
 
     private int count(String request) {

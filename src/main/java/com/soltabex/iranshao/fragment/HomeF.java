@@ -212,6 +212,7 @@ public class HomeF extends BaseRefreshF implements SwipeRefreshLayout.OnRefreshL
         isPrepared = true;
         lazyLoad();
         showTips();
+        updateNotifyUnReadState();
     }
 
     /**
