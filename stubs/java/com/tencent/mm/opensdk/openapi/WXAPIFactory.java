@@ -3,9 +3,11 @@ package com.tencent.mm.opensdk.openapi;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.UUID;
 
@@ -32,6 +34,10 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                if (req instanceof SendMessageToWX.Req) {
+                    Log.i("WXAPI", "shared to WeChat: " + ((SendMessageToWX.Req) req).message.title);
+                    return true;
+                }
                 if (!(req instanceof SendAuth.Req)) {
                     return false;
                 }
