@@ -27,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The drawer (B8): the user's profile and counts, each row opening its screen after the drawer
@@ -92,6 +94,16 @@ public class FragmentMeTest {
         assertEquals(View.GONE, activity.findViewById(R.id.newFeature).getVisibility());
         assertEquals(View.GONE, tip.getVisibility());
         assertFalse(new ApiSp(RuntimeEnvironment.getApplication()).isNewFeature("new_feature"));
+    }
+
+    @Test
+    public void aLoginEndedElsewhereSendsTheUserToTheEntryScreenOnce() {
+        BackendServer.Account me = Screens.login(backend);
+        backend.issueToken(me);
+        activity = MainActivityTest.main(153).get();
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(RegisterOrLoginActivity.class.getName(), Screens.started().getComponent().getClassName());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
