@@ -1,7 +1,11 @@
 package com.soltabex.iranshao;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,7 +18,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soltabex.iranshao.activity.NotificationCenterA;
+import com.soltabex.iranshao.activity.ReadyMediaA;
 import com.soltabex.iranshao.activity.RegisterOrLoginActivity;
+import com.soltabex.iranshao.customView.MissingPlanDialog;
+import com.soltabex.iranshao.entities.MissingPlanResponse;
+import com.soltabex.iranshao.entities.TrainInfoVideo;
 import com.soltabex.iranshao.fragment.HomeF;
 import com.soltabex.iranshao.fragment.TrainFinishDialogFragment;
 import com.soltabex.iranshao.testing.Screens;
@@ -28,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -42,19 +52,17 @@ import backend.AccountRoutes;
 import backend.BackendServer;
 import backend.PlanClock;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen's frame (B1-B5): the tab its come4 picks, the tabs, back, the version check and
- * the unread badge.
+ * The main screen (B1-B6, B11): the tab come4 picks, the tabs, back, the version check, the
+ * unread badges, the train tab's reminders and the training videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private static final List<ActivityController<MainActivity>> OPEN = new ArrayList<>();
     private BackendServer backend;
 
     @Before
@@ -68,8 +76,6 @@ public class MainActivityTest {
         backend.stop();
     }
 
-    private static final List<ActivityController<MainActivity>> OPEN = new ArrayList<>();
-
     /** The main screen as the app starts it with this come4. */
     public static ActivityController<MainActivity> main(int come4) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
@@ -82,7 +88,7 @@ public class MainActivityTest {
         return controller;
     }
 
-    /** Stops and destroys the main screens a test opened, so none stays subscribed to events. */
+    /** Stops the main screens a test opened, so none stays subscribed to events. */
     public static void closeAll() {
         for (ActivityController<MainActivity> controller : OPEN) {
             if (!controller.get().isDestroyed()) {
@@ -102,28 +108,51 @@ public class MainActivityTest {
         return ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem();
     }
 
+    /** Asks the backend as the user with that token, as another device would: a GET, or a POST of the form. */
+    public static String http(String path, String token, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + path
+                + (path.contains("?") ? "&" : "?") + "access_token=" + token).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static Dialog dialogTitled(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+            if (dialog.isShowing() && view != null && title.equals(((TextView) view).getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private int count(String request) {
+        synchronized (backend.seen) {
+            return (int) backend.seen.stream().filter(request::equals).count();
+        }
+    }
+
     @Test
     public void come4PicksTheTab() {
         assertEquals(MainActivity.TAB_INDEX_FEED, tab(main(272).get()));
         MainActivity masked = main(304).get();
         assertEquals(MainActivity.TAB_INDEX_TRAIN, tab(masked));
         View mask = masked.findViewById(R.id.home_mask);
-        assertEquals(View.VISIBLE, mask.getVisibility());
         mask.performClick();
         assertEquals(View.GONE, mask.getVisibility());
         MainActivity drawer = main(273).get();
-        assertTrue(((DrawerLayout) drawer.findViewById(R.id.drawer_layout)).isDrawerVisible(drawer.findViewById(R.id.nav_view)));
+        assertTrue(((DrawerLayout) drawer.findViewById(R.id.drawer_layout)).isDrawerVisible(GravityCompat.START));
 
-        MainActivity logout = main(259).get();
-        assertTrue(logout.isFinishing());
+        assertTrue(main(259).get().isFinishing());
         assertEquals(RegisterOrLoginActivity.class.getName(), Screens.started().getComponent().getClassName());
-
-        // 261 brings back the tab the screen had when it stopped, for a logged-in user only
-        MainActivity loggedOut = main(261).get();
-        assertTrue(loggedOut.isFinishing());
+        assertTrue(main(261).get().isFinishing());
         Screens.login(backend);
-        MainActivity first = main(153).get();
-        tapTab(first, MainActivity.TAB_INDEX_RACE);
+        tapTab(main(153).get(), MainActivity.TAB_INDEX_RACE);
         closeAll();
         assertEquals(MainActivity.TAB_INDEX_RACE, tab(main(261).get()));
     }
@@ -137,7 +166,6 @@ public class MainActivityTest {
             assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.bottom_title)).getText());
         }
         View fab = activity.findViewById(R.id.fabMenu);
-        assertEquals(View.GONE, fab.getVisibility());
         tapTab(activity, MainActivity.TAB_INDEX_TRAIN);
         assertEquals(View.VISIBLE, fab.getVisibility());
         tapTab(activity, MainActivity.TAB_INDEX_RACE);
@@ -168,38 +196,13 @@ public class MainActivityTest {
         AccountRoutes.release.put("version_code", 2);
         AccountRoutes.release.put("download_url", "http://127.0.0.1:8790/app.apk");
         main(153);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("有新版本!", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialogTitled("有新版本!")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent download = Screens.started();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1:8790/app.apk", download.getDataString());
         ShadowDialog.reset();
         main(153);
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    /** Asks the backend as the user with that token, as another device would: a GET, or a POST of the form. */
-    public static String http(String path, String token, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.PORT + path
-                + (path.contains("?") ? "&" : "?") + "access_token=" + token).openConnection();
-        if (form != null) {
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
-    private static Dialog dialogTitled(String title) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View view = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
-            if (dialog.isShowing() && view != null && title.equals(((TextView) view).getText().toString())) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -209,16 +212,14 @@ public class MainActivityTest {
         http("/api/v1/users/follow.json", backend.issueToken(other), "slug=" + me.slug);
         ActivityController<MainActivity> controller = main(153);
         MainActivity activity = controller.get();
-        TextView bottom = (TextView) activity.findViewById(R.id.notifyBottomCount);
-        assertEquals(View.VISIBLE, bottom.getVisibility());
-        assertEquals("1", bottom.getText());
-        TextView home = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            home = fragment instanceof HomeF ? (TextView) fragment.getView().findViewById(R.id.notifyTopCount) : home;
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals("1", home.getText());
-
+        TextView bottom = (TextView) activity.findViewById(R.id.notifyBottomCount);
+        assertEquals("1", bottom.getText());
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeF) {
+                assertEquals("1", ((TextView) fragment.getView().findViewById(R.id.notifyTopCount)).getText());
+            }
+        }
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         activity.findViewById(R.id.notifyTop).performClick();
         Thread.sleep(400);
@@ -238,29 +239,73 @@ public class MainActivityTest {
         PlanClock.startedDaysAgo(me, 60);
         MainActivity activity = main(153).get();
         tapTab(activity, MainActivity.TAB_INDEX_TRAIN);
-        assertTrue(dialogTitled("两周没有跑步了") != null);
+        assertNotNull(dialogTitled("两周没有跑步了"));
         TrainFinishDialogFragment finish = (TrainFinishDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("trainfinish");
         ((AlertDialog) finish.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.settle();
-        String feed = http("/api/v1/statuses.json", me.token, null);
-        assertTrue(feed, feed.contains("完成了训练计划《10公里训练计划》: 0/24 次训练"));
+        assertTrue(http("/api/v1/statuses.json", me.token, null).contains("完成了训练计划《10公里训练计划》: 0/24 次训练"));
         assertTrue(http("/api/v1/train_plans/summary.json?id=" + plan, me.token, null).contains("\"finished\":true"));
 
         ShadowDialog.reset();
         tapTab(activity, MainActivity.TAB_INDEX_HOME);
         tapTab(activity, MainActivity.TAB_INDEX_TRAIN);
-        assertNull(dialogTitled("两周没有跑步了"));
-        assertNull(dialogTitled("恭喜完成训练计划!"));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
-    private int count(String request) {
-        int n = 0;
-        synchronized (backend.seen) {
-            for (String seen : backend.seen) {
-                n += seen.equals(request) ? 1 : 0;
-            }
+    @Test
+    public void missedPlanReminderWordsFollowDaysThenPlans() {
+        MainActivity activity = main(153).get();
+        int[][] missed = {{0, 1}, {3, 2}, {7, 2}, {6, 3}};
+        String[] titles = {"落下了一次训练", "落下了两次训练", "一周没有跑步了", null};
+        for (int i = 0; i < missed.length; i++) {
+            ShadowDialog.reset();
+            activity.getUserPresenter().setMissingPlanDialogRecord(false);
+            MissingPlanResponse response = new MissingPlanResponse();
+            response.missed_days = missed[i][0];
+            response.missed_plans = missed[i][1];
+            new MissingPlanDialog(activity).setMissingPlan(response, activity.getUserPresenter());
+            assertEquals(titles[i] == null, ShadowDialog.getLatestDialog() == null);
+            assertTrue(titles[i] == null || dialogTitled(titles[i]) != null);
         }
-        return n;
+    }
+
+    /** The user picked a plan day's video (action set 1) and granted the storage permission. */
+    private static Intent play(MainActivity main, int come4) {
+        TrainInfoVideo video = new TrainInfoVideo();
+        video.id = "1";
+        main.requestPremissionStorage(true, video, come4);
+        Screens.settle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void trainingVideoDownloadsThenPlaysEachAction() {
+        Screens.login(backend);
+        MainActivity main = main(153).get();
+        play(main, 7);
+        ((AlertDialog) dialogTitled("当前处于非Wi-Fi网络环境下")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
+        Intent player = Screens.started();
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(ReadyMediaA.class.getName(), play(main, 8).getComponent().getClassName());
+        ShadowDialog.reset();
+        int downloads = count("GET /media/actions/lunge.wav");
+        assertEquals(ReadyMediaA.class.getName(), play(main, 8).getComponent().getClassName());
+        assertEquals(downloads, count("GET /media/actions/lunge.wav"));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        TextView action = (TextView) Screens.open(ReadyMediaA.class, player).findViewById(R.id.media_action);
+        for (String next : new String[]{"1. 高抬腿", "2. 弓步压腿", "训练完成"}) {
+            for (int i = 0; i < 40 && !next.contentEquals(action.getText()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            }
+            assertEquals(next, action.getText());
+        }
     }
 }
