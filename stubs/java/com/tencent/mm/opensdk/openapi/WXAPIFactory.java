@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.UUID;
 
@@ -34,10 +33,6 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                if (req instanceof SendMessageToWX.Req) {
-                    Log.i("WXAPI", "shared to WeChat: " + ((SendMessageToWX.Req) req).message.title);
-                    return true;
-                }
                 if (!(req instanceof SendAuth.Req)) {
                     Log.i("WXAPI", "sent to WeChat: " + req.getClass().getName() + " " + req.transaction);
                     return true;
