@@ -48,6 +48,7 @@ public class EntryTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         backend.stop();
     }
 

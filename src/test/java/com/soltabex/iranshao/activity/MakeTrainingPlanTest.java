@@ -13,6 +13,8 @@ import com.soltabex.iranshao.entities.Const;
 import com.soltabex.iranshao.entities.ProfileInfoResponse;
 import com.soltabex.iranshao.view.ActivityPlan;
 
+import com.soltabex.iranshao.testing.Screens;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,7 @@ public class MakeTrainingPlanTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         backend.stop();
     }
 

@@ -12,6 +12,8 @@ import com.soltabex.iranshao.fragment.RunStatisticsDayF;
 import com.soltabex.iranshao.fragment.RunStatisticsTotalF;
 import com.soltabex.iranshao.repository.Repository;
 
+import com.soltabex.iranshao.testing.Screens;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,7 @@ public class RunStatisticsATest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         backend.stop();
     }
 

@@ -50,6 +50,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         backend.stop();
     }
 

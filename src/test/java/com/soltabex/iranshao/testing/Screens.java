@@ -8,6 +8,10 @@ import com.soltabex.iranshao.rest.ApiSp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -49,10 +53,23 @@ public class Screens {
         return open(screen, intent);
     }
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Closes the screens the test opened, so that none of them hears the next test's events. */
+    public static void closeAll() {
+        for (ActivityController<?> screen : OPENED) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
     }
 
     /** Makes an account on the backend and stores its token as a login does. */

@@ -9,6 +9,8 @@ import com.soltabex.iranshao.activity.MakeOrCheckPlanA;
 import com.soltabex.iranshao.activity.MakeTrainingPlanA;
 import com.soltabex.iranshao.entities.Const;
 
+import com.soltabex.iranshao.testing.Screens;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ public class ActivityPlanTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         backend.stop();
     }
 
