@@ -11,9 +11,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -170,15 +173,28 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, fab.getVisibility());
         tapTab(activity, MainActivity.TAB_INDEX_RACE);
         assertEquals(View.GONE, fab.getVisibility());
-        int races = count("GET /api/v1/races.json");
+        ListView races = (ListView) activity.findViewById(R.id.race_list);
+        races.setSelection(10);
+        Screens.settle();
+        ((AbsListView.OnScrollListener) field(AbsListView.class, "mOnScrollListener").get(races))
+                .onScrollStateChanged(races, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Screens.settle();
+        assertEquals(12 + 1, races.getCount());
         tapTab(activity, MainActivity.TAB_INDEX_RACE);
-        assertEquals(races + 1, count("GET /api/v1/races.json"));
+        assertEquals(10 + 1, races.getCount());
         tapTab(activity, MainActivity.TAB_INDEX_HOME);
-        int homes = count("GET /api/v1/home.json");
+        SwipeRefreshLayout home = (SwipeRefreshLayout) activity.findViewById(R.id.swiperefreshlayout);
         tapTab(activity, MainActivity.TAB_INDEX_HOME);
+        assertTrue(home.isRefreshing());
         Thread.sleep(2300);
         Screens.settle();
-        assertEquals(homes + 1, count("GET /api/v1/home.json"));
+        assertFalse(home.isRefreshing());
+    }
+
+    public static Field field(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @Test

@@ -32,11 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import backend.BackendServer;
 
 import static com.soltabex.iranshao.MainActivityTest.closeAll;
+import static com.soltabex.iranshao.MainActivityTest.field;
 import static com.soltabex.iranshao.MainActivityTest.http;
 import static com.soltabex.iranshao.MainActivityTest.main;
 import static org.junit.Assert.*;
@@ -168,9 +167,7 @@ public class MainTabsTest {
     private static void scrollToEnd(ListView list) throws Exception {
         list.setSelection(list.getAdapter().getCount() - 1);
         Screens.settle();
-        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
-        listener.setAccessible(true);
-        ((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ((AbsListView.OnScrollListener) field(AbsListView.class, "mOnScrollListener").get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Screens.settle();
     }
 
