@@ -104,7 +104,7 @@ public class BackendServer {
         }
     }
 
-    void listen(int port) throws IOException {
+    public void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -112,6 +112,11 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        server = null;
+    }
+
+    public boolean isListening() {
+        return server != null;
     }
 
     public Account register(String phone, String password) {
