@@ -155,7 +155,9 @@ public class RunningA extends BaseA implements RecordView, LocationListener {
     }
 
     private void countDown() {
-        manager.toStateReadyGo(this::track);
+        if (!manager.isCountDown()) {
+            manager.toStateReadyGo(this::track);
+        }
     }
 
     private void track() {
@@ -184,6 +186,7 @@ public class RunningA extends BaseA implements RecordView, LocationListener {
     }
 
     private void end() {
+        manager.cancelReadyGo();
         stopTracking();
         presenter.createRecord(day, startTime, seconds, distance, "run");
     }
@@ -255,10 +258,10 @@ public class RunningA extends BaseA implements RecordView, LocationListener {
         ToastUtils.show(this, msg);
     }
 
-    /** A run under way (or locked) ends only through its end button. */
+    /** A run under way (or locked or paused) ends only through its end button; back from the ready state leaves. */
     @Override
     public void onBackPressed() {
-        if (running || manager.isCountDown() || manager.isLocked() || store().contains("day")) {
+        if (running || manager.isCountDown() || manager.isLocked() || findViewById(R.id.stateRunningPause).isShown()) {
             ToastUtils.show(this, getString(R.string.run_end_first));
         } else {
             super.onBackPressed();

@@ -98,6 +98,17 @@ public class RunningStateManager {
 		}.start();
 	}
 
+	/** Stops the countdown under way, if any, before its listener runs. */
+	public void cancelReadyGo() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		isCountDown = false;
+		ViewUtils.setVisibility(View.GONE, stateReadyGo);
+		ViewUtils.setVisibility(View.VISIBLE, time, timeName);
+	}
+
 	public void tostateReady() {
 		ViewUtils.setVisibility(View.VISIBLE, stateReady);
 		ViewUtils.setVisibility(View.GONE, stateRunning, stateRunningLocked, stateRunningPause, stateReadyGo);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.soltabex.iranshao.R;
+import com.soltabex.iranshao.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +29,9 @@ import static com.soltabex.iranshao.testing.Screens.next;
 import static com.soltabex.iranshao.testing.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A run the system killed is offered again when the run screen opens next. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,7 @@ public class RunCrashTest {
         for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }
+        Screens.closeAll();
         backend.stop();
     }
 
@@ -117,5 +121,46 @@ public class RunCrashTest {
         again.findViewById(R.id.runOver).performClick();
         settle();
         assertEquals("07:10", TrainRoutes.recordsOf(backend, me).get(0).get("start_time"));
+    }
+
+    private RunningA runScreenAllowedToTrack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        return reopenRunScreen();
+    }
+
+    @Test
+    public void aSecondTapOnStartDuringTheCountdownKeepsOneClock() {
+        RunningA run = runScreenAllowedToTrack();
+        run.findViewById(R.id.runStart).performClick();
+        run.findViewById(R.id.runStart).performClick();
+        ShadowLooper.idleMainLooper(66, TimeUnit.SECONDS);
+        assertEquals("00:01:00", ((TextView) run.findViewById(R.id.time)).getText().toString());
+    }
+
+    @Test
+    public void aRunEndedDuringTheResumeCountdownStaysEnded() {
+        BackendServer.Account me = login(backend);
+        RunningA run = runScreenAllowedToTrack();
+        run.findViewById(R.id.runStart).performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        run.findViewById(R.id.runPause).performClick();
+        run.findViewById(R.id.runResume).performClick();
+        run.findViewById(R.id.runEnd).performClick();
+        settle();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(1, TrainRoutes.recordsOf(backend, me).size());
+        reopenRunScreen();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backFromTheNoticeLeavesTheRunScreenAndTheRunIsOfferedAgain() {
+        killedRun(5);
+        RunningA run = reopenRunScreen();
+        next(RunCrashA.class).onBackPressed();
+        run.onBackPressed();
+        assertTrue(run.isFinishing());
+        reopenRunScreen();
+        next(RunCrashA.class);
     }
 }
