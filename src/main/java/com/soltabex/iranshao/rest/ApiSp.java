@@ -57,6 +57,15 @@ public class ApiSp {
         sp.edit().putBoolean(key, value).apply();
     }
 
+    /** Runs that could not be saved for want of a network, as a JSON array of records, until sent. */
+    public String getOfflineRuns() {
+        return sp.getString("offline_runs", "[]");
+    }
+
+    public void setOfflineRuns(String runs) {
+        sp.edit().putString("offline_runs", runs).apply();
+    }
+
     public boolean isDev() {
         return sp.getBoolean("dev", false);
     }

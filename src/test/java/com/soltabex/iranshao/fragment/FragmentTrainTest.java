@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.temporal.ChronoUnit;
 
@@ -334,6 +335,28 @@ public class FragmentTrainTest {
         settle();
         assertTrue(run.isFinishing());
         assertTrue(rows(today), rows(today).matches("\\d\\d:\\d\\d 跑步 1.0公里 00:04:5\\d\n"));
+    }
+
+    @Test
+    public void c4ARunEndedOfflineIsKeptAndSentWhenTheMainScreenResumesOnline() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        openTrainTab();
+        tap(R.id.newGPS);
+        RunningA run = go(RunningA.class);
+        run.findViewById(R.id.runStart).performClick();
+        ShadowLooper.idleMainLooper(66, TimeUnit.SECONDS);
+        run.findViewById(R.id.runPause).performClick();
+        backend.stop();
+        run.findViewById(R.id.runEnd).performClick();
+        settle();
+        assertTrue(run.isFinishing());
+
+        backend = BackendServer.start();
+        me = login(backend);
+        controller.pause().resume();
+        settle();
+        assertEquals("离线轨迹已同步", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows(today), rows(today).matches("\\d\\d:\\d\\d 跑步 0.0公里 00:01:00\n"));
     }
 
     @Test

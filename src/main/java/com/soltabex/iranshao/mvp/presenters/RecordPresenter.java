@@ -1,7 +1,16 @@
 package com.soltabex.iranshao.mvp.presenters;
 
+import com.google.gson.Gson;
+import com.soltabex.iranshao.MyApplication;
+import com.soltabex.iranshao.entities.DayRecord;
 import com.soltabex.iranshao.mvp.views.RecordView;
 import com.soltabex.iranshao.repository.Repository;
+import com.soltabex.iranshao.rest.ApiSp;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -30,7 +39,10 @@ public class RecordPresenter {
         this.view = view;
     }
 
-    /** duration in seconds, distance in kilometres, kind "manual" or "run". */
+    /**
+     * duration in seconds, distance in kilometres, kind "manual" or "run". A run that can't reach
+     * the backend is kept offline until UserPresenter.getUserPostView() sends it.
+     */
     public void createRecord(String day, String startTime, long duration, double distance, String kind) {
         repository.createRecord(day, startTime, duration, distance, kind)
                 .subscribeOn(executor)
@@ -41,7 +53,26 @@ public class RecordPresenter {
                     } else {
                         view.onError(response.error);
                     }
-                }, e -> view.onError("网络错误，请稍后再试"));
+                }, e -> {
+                    if (e instanceof IOException && "run".equals(kind)) {
+                        keepOffline(day, startTime, duration, distance);
+                        view.recordSaved(null);
+                    } else {
+                        view.onError("网络错误，请稍后再试");
+                    }
+                });
+    }
+
+    private void keepOffline(String day, String startTime, long duration, double distance) {
+        ApiSp apiSp = new ApiSp(MyApplication.getContext());
+        List<DayRecord> runs = new ArrayList<>(Arrays.asList(new Gson().fromJson(apiSp.getOfflineRuns(), DayRecord[].class)));
+        DayRecord run = new DayRecord();
+        run.day = day;
+        run.start_time = startTime;
+        run.duration = duration;
+        run.distance = distance;
+        runs.add(run);
+        apiSp.setOfflineRuns(new Gson().toJson(runs));
     }
 
     /** All the user's records, newest first. */

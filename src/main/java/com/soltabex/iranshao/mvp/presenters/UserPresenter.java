@@ -4,6 +4,7 @@ import android.app.Activity;
 import com.soltabex.iranshao.MyApplication;
 import android.content.SharedPreferences;
 import com.google.gson.Gson;
+import com.soltabex.iranshao.entities.DayRecord;
 import com.soltabex.iranshao.entities.NotifyUnreadCountResponse;
 import com.soltabex.iranshao.mvp.views.FollowView;
 import com.soltabex.iranshao.mvp.views.MissingPlanView;
@@ -160,8 +161,28 @@ public class UserPresenter {
         return prefs().getBoolean("app_main_start", false);
     }
 
-    /** Sends the runs kept offline to the backend; no screen keeps any yet, so none are sent. */
+    /**
+     * Sends the runs kept offline (RecordPresenter keeps a run it could not save) to the backend,
+     * tells the view how many were sent and has the train tab reload; unsent, they stay kept.
+     */
     public void getUserPostView() {
+        String kept = apiSp.getOfflineRuns();
+        DayRecord[] runs = new Gson().fromJson(kept, DayRecord[].class);
+        if (runs.length == 0 || !getLoginState()) {
+            return;
+        }
+        apiSp.setOfflineRuns("[]");
+        Observable.from(runs)
+                .concatMap(run -> repository.createRecord(run.day, run.start_time, run.duration, run.distance, "run"))
+                .toList()
+                .subscribeOn(executor)
+                .observeOn(ui)
+                .subscribe(responses -> {
+                    if (syncDataView != null) {
+                        syncDataView.syncData(runs.length, true);
+                    }
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new com.soltabex.iranshao.event.UpdateTrainEvent());
+                }, e -> apiSp.setOfflineRuns(kept));
     }
 
     /** Asks the backend for the unread count now and then every minute, until stopQueryNotify. */
