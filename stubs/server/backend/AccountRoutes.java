@@ -52,10 +52,12 @@ public class AccountRoutes {
         release.clear();
         release.put("version_code", 1);
         release.put("version_name", "1.0");
-        release.put("download_url", "");
+        release.put("download_url", "http://127.0.0.1:" + BackendServer.PORT + "/download");
         release.put("description", "");
         AccountRoutes r = new AccountRoutes(server);
         server.route("GET", "/api/v1/version", false, req -> release);
+        server.route("GET", "/download", false, req -> new BackendServer.Res(200,
+                "<html><body><h1>爱燃烧</h1><p>Android " + release.get("version_name") + "</p></body></html>", "text/html"));
         server.route("POST", "/api/v1/sms_codes", false, req -> r.send("SMS", req.param("mobile")));
         server.route("POST", "/api/v1/sms_codes/check", false,
                 req -> r.checks(req.param("mobile"), req.param("code")) ? ok() : fail("验证码错误"));

@@ -107,12 +107,11 @@ public class SettingsTest {
 
         AccountRoutes.release.put("version_code", 2);
         AccountRoutes.release.put("description", "更快的定位");
-        AccountRoutes.release.put("download_url", "http://app.example/iranshao-2.apk");
         tap(settings, R.id.rl_setting_check_version);
         assertEquals("有新版本!", text(dialog(), R.id.alertTitle));
         assertEquals("更快的定位", text(dialog(), android.R.id.message));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("http://app.example/iranshao-2.apk", Screens.started().getDataString());
+        assertEquals("http://127.0.0.1:8790/download", Screens.started().getDataString());
 
         settings.findViewById(R.id.versionname).performLongClick();
         assertEquals(FloatLogcatA.class.getName(), Screens.started().getComponent().getClassName());
@@ -187,11 +186,11 @@ public class SettingsTest {
         Screens.settle();
         assertEquals("已连接 Garmin", ShadowToast.getTextOfLatestToast());
 
-        AccountRoutes.release.put("download_url", "http://app.example/iranshao.apk");
         InviteFriendsA invite = screen(InviteFriendsA.class);
         tap(invite, R.id.btn_invite);
-        assertTrue(((TextView) invite.findViewById(R.id.tv_invite_link)).getText().toString()
-                .endsWith("http://app.example/iranshao.apk"));
+        assertEquals("邀请你一起来爱燃烧跑步: http://127.0.0.1:8790/download",
+                ((TextView) invite.findViewById(R.id.tv_invite_link)).getText().toString());
+        assertTrue(call("GET", "/download", null).contains("爱燃烧"));
         ShadowDialog.getLatestDialog().findViewById(R.id.share_to_wechatmoments).performClick();
         assertEquals("已分享到微信", ShadowToast.getTextOfLatestToast());
     }
