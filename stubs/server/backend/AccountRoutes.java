@@ -264,6 +264,7 @@ public class AccountRoutes {
         body.put("provider", auth.provider);
         body.put("authorization_id", auth.id);
         body.put("bound", bound);
+        body.put("nickname", auth.nickname);
         return body;
     }
 
@@ -282,16 +283,20 @@ public class AccountRoutes {
         return body;
     }
 
-    /** Binds the provider's account to the caller, unless another user holds it: then bound is true. */
+    /**
+     * Binds the provider's account to the caller, unless another user holds it: then bound is true.
+     * A WeChat sign-in sends only a code, so the account's name is the one WeChat would give for it.
+     */
     private synchronized Object bind(BackendServer.Req req) {
         String provider = req.param("provider");
         String uid = req.param("uid");
         if (provider == null || uid == null) {
             return fail("授权信息不完整");
         }
+        String nickname = req.param("screen_name") != null ? req.param("screen_name") : "微信用户" + uid.substring(Math.max(0, uid.length() - 4));
         for (Auth auth : auths) {
             if (auth.provider.equals(provider) && auth.uid.equals(uid)) {
-                auth.nickname = req.param("screen_name");
+                auth.nickname = nickname;
                 boolean elsewhere = auth.owner != req.user;
                 return authBody(auth, elsewhere);
             }
@@ -301,7 +306,7 @@ public class AccountRoutes {
         auth.id = ++lastAuthId;
         auth.provider = provider;
         auth.uid = uid;
-        auth.nickname = req.param("screen_name");
+        auth.nickname = nickname;
         auth.owner = req.user;
         auths.add(auth);
         return authBody(auth, false);

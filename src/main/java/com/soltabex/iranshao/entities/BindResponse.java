@@ -1,7 +1,8 @@
 package com.soltabex.iranshao.entities;
 
 /**
- * The backend's answer to a bind: the authorization, and whether another account already holds it.
+ * The backend's answer to a bind: the authorization, the bound account's name, and whether another
+ * account already holds it.
  */
 public class BindResponse {
 
@@ -9,6 +10,7 @@ public class BindResponse {
     private String provider;
     private int authorization_id;
     private boolean bound;
+    private String nickname;
 
     public boolean isSuccess() {
         return success;
@@ -24,5 +26,9 @@ public class BindResponse {
 
     public boolean isBound() {
         return bound;
+    }
+
+    public String getNickname() {
+        return nickname;
     }
 }

@@ -264,6 +264,7 @@ public class SafeAndAccountActivity extends BaseA implements View.OnClickListene
     public void showBind(BindResponse bindResponse) {
         String provider = bindResponse.getProvider();
         if ("weixin".equals(provider)) {
+            wechatscreenName = bindResponse.getNickname();
             if (bindResponse.isBound()) {
                 showDialog(wechatscreenName,bindResponse.getAuthorization_id(),"微信");
             } else {

@@ -143,6 +143,24 @@ public class AccountSafeTest {
     }
 
     @Test
+    public void wechatAccountNameShowsOnTheRowAndWhenHeldByAnotherAccount() {
+        Screens.login(backend);
+        SafeAndAccountActivity first = accountScreen();
+        tap(first, R.id.view_switch_wechat);
+        Screens.next(WXEntryActivity.class);
+        Screens.settle();
+        String name = shown(first, R.id.tv_name_wechat);
+        assertTrue(name.startsWith("微信用户"));
+        leave(first);
+        apiSp.setAccessToken(backend.issueToken(backend.register("13900000009", "password9")));
+        SafeAndAccountActivity screen = accountScreen();
+        tap(screen, R.id.view_switch_wechat);
+        Screens.next(WXEntryActivity.class);
+        Screens.settle();
+        assertTrue(text(dialog(), android.R.id.message).startsWith("微信账户\"" + name + "\""));
+    }
+
+    @Test
     public void setEmailWithTheMailedCode() {
         Screens.login(backend);
         tap(accountScreen(), R.id.rl_email);
