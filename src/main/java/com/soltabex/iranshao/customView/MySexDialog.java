@@ -72,8 +72,7 @@ public class MySexDialog extends Dialog {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Anything other than "男" is sent as female, including a null result when nothing
-                // was picked.
+                // Anything other than "男" is sent as female.
                 String sex = "男".equals(result) ? "male" : "female";
                 ApiSp mApiSp = new ApiSp(mContext);
                 String token = mApiSp.getAccessToken();

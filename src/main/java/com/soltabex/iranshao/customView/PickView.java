@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * A wheel of text items: the middle one is chosen at the start; dragging up or down moves the
- * choice by whole items, and the item chosen on release goes to the listener.
+ * choice by whole items. The shown item is the choice: it goes to the listener when the data or
+ * the listener is set, and on release.
  */
 public class PickView extends View {
 
@@ -44,10 +45,18 @@ public class PickView extends View {
         this.data = data;
         selected = data.size() / 2;
         invalidate();
+        report();
     }
 
     public void setOnSelectListener(onSelectListener listener) {
         this.listener = listener;
+        report();
+    }
+
+    private void report() {
+        if (listener != null && !data.isEmpty()) {
+            listener.onSelect(data.get(selected));
+        }
     }
 
     @Override
@@ -67,9 +76,7 @@ public class PickView extends View {
                 selected = Math.max(0, Math.min(data.size() - 1, moved));
                 offset = 0;
                 invalidate();
-                if (listener != null && !data.isEmpty()) {
-                    listener.onSelect(data.get(selected));
-                }
+                report();
                 break;
         }
         return true;

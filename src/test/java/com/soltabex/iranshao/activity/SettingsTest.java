@@ -148,6 +148,10 @@ public class SettingsTest {
         PersonalInfoA info = Screens.next(PersonalInfoA.class);
         assertEquals("未设置", ((TextView) info.findViewById(R.id.tv_gender)).getText().toString());
         tap(info, R.id.rl_gender);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        Screens.settle();
+        assertEquals("女", ((TextView) info.findViewById(R.id.tv_gender)).getText().toString());
+        tap(info, R.id.rl_gender);
         Dialog sex = ShadowDialog.getLatestDialog();
         View picker = sex.findViewById(R.id.pv_pick);
         float step = 40 * picker.getResources().getDisplayMetrics().density;
