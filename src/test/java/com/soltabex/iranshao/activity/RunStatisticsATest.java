@@ -22,10 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
-
-import java.io.File;
 
 import backend.BackendServer;
 
@@ -89,7 +88,16 @@ public class RunStatisticsATest {
         sheet.findViewById(R.id.share_to_weibo).performClick();
         settle();
         assertEquals("已分享到微博", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(screen.getCacheDir(), "share.png").length() > 0);
+        assertTrue(lastLog("WbShareHandler").matches("shared to Weibo: 这是我的跑步记录。你的呢？, an image of [1-9]\\d* bytes"));
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_share));
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_to_wechatmoments).performClick();
+        assertTrue(lastLog("WXAPI").matches(".*, an image of [1-9]\\d* bytes"));
+    }
+
+    private static String lastLog(String tag) {
+        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.get(logs.size() - 1).msg;
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 /**
  * Stand-in for the Weibo SDK's share (not served, and there is no Weibo app here): the message is
- * written to the log as sent.
+ * written to the log as sent, with the size of its image.
  */
 public class WbShareHandler {
 
@@ -19,6 +19,7 @@ public class WbShareHandler {
     }
 
     public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
-        Log.i("WbShareHandler", "shared to Weibo: " + message.text);
+        Log.i("WbShareHandler", "shared to Weibo: " + message.text
+                + (message.imageObject != null ? ", an image of " + message.imageObject.imageData.length + " bytes" : ""));
     }
 }

@@ -5,11 +5,15 @@ package com.tencent.mm.opensdk.modelmsg;
  */
 public class WXMediaMessage {
 
+    /** What a message carries: a web page or an image. */
+    public interface IMediaObject {
+    }
+
     public String title;
     public String description;
-    public WXWebpageObject mediaObject;
+    public IMediaObject mediaObject;
 
-    public WXMediaMessage(WXWebpageObject mediaObject) {
+    public WXMediaMessage(IMediaObject mediaObject) {
         this.mediaObject = mediaObject;
     }
 }

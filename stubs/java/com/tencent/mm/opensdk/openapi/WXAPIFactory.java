@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import java.util.UUID;
 
@@ -14,7 +16,8 @@ import java.util.UUID;
  * Stand-in for the WeChat open SDK (not served, and there is no WeChat app here): a plain
  * sign-in. A sign-in request is approved at once by the WeChat account of this device (its open
  * id comes from the device's id), and the answer reaches the app's wxapi.WXEntryActivity with a
- * one-time code, as WeChat's answer does. Any other request (a share) is written to the log as sent.
+ * one-time code, as WeChat's answer does. Any other request (a share) is written to the log as sent,
+ * with the size of an image it carries.
  */
 public class WXAPIFactory {
 
@@ -34,7 +37,9 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 if (!(req instanceof SendAuth.Req)) {
-                    Log.i("WXAPI", "sent to WeChat: " + req.getClass().getName() + " " + req.transaction);
+                    Object media = req instanceof SendMessageToWX.Req ? ((SendMessageToWX.Req) req).message.mediaObject : null;
+                    Log.i("WXAPI", "sent to WeChat: " + req.getClass().getName() + " " + req.transaction
+                            + (media instanceof WXImageObject ? ", an image of " + ((WXImageObject) media).imageData.length + " bytes" : ""));
                     return true;
                 }
                 String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
