@@ -6,10 +6,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager whose swiping can be turned off. Swiping is the pager's enabled state, so the
- * listeners that read isEnabled() see whether it may be swiped.
+ * A ViewPager whose swiping can be turned off. Swiping is its own switch: the pager stays enabled,
+ * so moves made by code still run the listeners that read isEnabled().
  */
 public class SwipableViewPager extends ViewPager {
+
+    private boolean swipeEnabled = true;
 
     public SwipableViewPager(Context context) {
         super(context);
@@ -20,16 +22,16 @@ public class SwipableViewPager extends ViewPager {
     }
 
     public void setSwipeEnabled(boolean enabled) {
-        setEnabled(enabled);
+        swipeEnabled = enabled;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return isEnabled() && super.onInterceptTouchEvent(ev);
+        return swipeEnabled && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return isEnabled() && super.onTouchEvent(ev);
+        return swipeEnabled && super.onTouchEvent(ev);
     }
 }

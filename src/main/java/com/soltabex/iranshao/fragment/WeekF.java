@@ -123,11 +123,13 @@ public class WeekF extends BaseRefreshF {
     }
 
     /**
-     * The user swiped the day list, which has already moved the selected day: the strip follows,
-     * turning to the next week (and the calendar to the next month) when the day left them.
+     * The day list moved (a swipe, or the calendar moving it): the selected day is the day of its
+     * page, and the strip follows, turning to the next week (and the calendar to the next month)
+     * when the day left them.
      */
     public void dayViewpagerScrolled(int dayPosition, int direction, boolean monthChange) {
-        LocalDate selected = presenter().getSelectedDayOfMonth();
+        LocalDate selected = presenter().getDayOfPage(dayPosition);
+        presenter().setSelectedDayOfMonth(selected);
         if (monthChange || presenter().getWeekOffset(selected) != position - 512) {
             host().seekToSomeDay(presenter().getDayOffset(selected), selected);
         } else {

@@ -199,9 +199,6 @@ public class FragmentTrainTest {
         SwipableViewPager weeks = view(R.id.hideweek);
         SwipableViewPager months = view(R.id.calendar);
         assertEquals(month(today), title());
-        AppBarLayout bar = view(R.id.appbar);
-        assertTrue(days.isEnabled());
-        assertFalse(months.isEnabled());
 
         days.setCurrentItem(513);
         settle();
@@ -218,13 +215,12 @@ public class FragmentTrainTest {
 
         ((AppBarLayout) view(R.id.appbar)).setExpanded(true, false);
         settle();
-        assertTrue(months.isEnabled());
-        assertFalse(days.isEnabled());
         months.setCurrentItem(months.getCurrentItem() + 1);
         settle();
         day = day.plusMonths(1);
         assertEquals(month(day), title());
         assertEquals(dayPage(day), days.getCurrentItem());
+        assertTrue(cellOf(day).findViewById(R.id.date).isSelected());
 
         cellOf(day.withDayOfMonth(1)).performClick();
         settle();
