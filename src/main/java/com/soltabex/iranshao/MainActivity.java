@@ -944,8 +944,8 @@ public class MainActivity extends BaseA implements CalendarView,
   @Subscribe public void onUpdateTrainEvent(UpdateTrainEvent event) {
     updateFABState();
     if (getTrainF() != null) {
-      // Reloads records for the day currently selected in the calendar presenter.
-      getTrainF().updateDayRecords(presenter.getSelectedDayOfMonth().toString());
+      // Reloads the day pages and months that show, as a record may be saved on a day beside the selected one.
+      getTrainF().updateDayRecords("");
     }
   }
 

@@ -264,8 +264,13 @@ public class FragmentTrainTest {
     @Test
     public void c3ANewRecordFromTheSheetsIsSavedAndShownOnItsDay() {
         openTrainTab();
+        ((SwipableViewPager) view(R.id.list)).setCurrentItem(511);
+        settle();
         tap(R.id.newRecord);
         NewRecordA record = go(NewRecordA.class);
+        record.findViewById(R.id.recordStart).performClick();
+        settle();
+        drag(ShadowDialog.getLatestDialog().findViewById(R.id.dd), 1);
         record.findViewById(R.id.recordDistance).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         settle();
@@ -276,12 +281,10 @@ public class FragmentTrainTest {
         settle();
         drag(ShadowDialog.getLatestDialog().findViewById(R.id.hh), 1);
         assertEquals("10.50 公里", ((TextView) record.findViewById(R.id.recordDistance)).getText().toString());
-        String start = ((TextView) record.findViewById(R.id.recordStart)).getText().toString();
-        assertTrue(start.startsWith("今天 "));
         record.findViewById(R.id.recordSave).performClick();
         settle();
         assertTrue(record.isFinishing());
-        assertEquals(start.substring(3) + " 记录 10.5公里 01:30:00\n", rows(today));
+        assertEquals("12:00 记录 10.5公里 01:30:00\n", rows(today));
     }
 
     private static Location at(double latitude) {
