@@ -130,7 +130,16 @@ public class TrainRoutes {
         body.put("records", list);
         body.put("train_plan", plan == null ? null : planOf(plan));
         body.put("plan_day", plan == null ? "" : titleOn(plan, day));
+        body.put("video", plan == null || titleOn(plan, day).isEmpty() ? null : video());
         return body;
+    }
+
+    /** The warm-up that the content's action set 1 holds, for every training day. */
+    private static Map<String, Object> video() {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("id", "1");
+        out.put("name", "跑前热身");
+        return out;
     }
 
     /** The user's records between from and to (all when not given), newest first, and the plan's days with a training then. */

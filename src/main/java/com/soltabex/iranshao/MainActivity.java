@@ -1,5 +1,6 @@
 package com.soltabex.iranshao;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -9,10 +10,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -144,6 +147,7 @@ public class MainActivity extends BaseA implements CalendarView,
   private long timeOfClickSystemBackMain;
   private ProgressDialog progress;
   private boolean showInFront = false;
+  private TrainInfoVideo video;
   private final NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
 
   /**
@@ -482,6 +486,18 @@ public class MainActivity extends BaseA implements CalendarView,
       showInFront = true;
       actionSetPresenter.getActionSets(video.id, come4);
     }
+  }
+
+  /** A plan day's video was tapped: Android asks for the storage permission first. */
+  @Override public void requestStorage(TrainInfoVideo video) {
+    this.video = video;
+    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+  }
+
+  /** The answer starts the video kept under the train tab's come4, 265. */
+  @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    requestPremissionStorage(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED, video, 265);
   }
 
   /**

@@ -1,11 +1,11 @@
 package com.soltabex.iranshao;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -24,7 +24,8 @@ import com.soltabex.iranshao.activity.ReadyMediaA;
 import com.soltabex.iranshao.activity.RegisterOrLoginActivity;
 import com.soltabex.iranshao.customView.MissingPlanDialog;
 import com.soltabex.iranshao.entities.MissingPlanResponse;
-import com.soltabex.iranshao.entities.TrainInfoVideo;
+import com.soltabex.iranshao.fragment.CalendarDayListF;
+import com.soltabex.iranshao.fragment.FragmentTrain;
 import com.soltabex.iranshao.fragment.HomeF;
 import com.soltabex.iranshao.fragment.TrainFinishDialogFragment;
 import com.soltabex.iranshao.testing.Screens;
@@ -39,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -286,32 +286,48 @@ public class MainActivityTest {
         }
     }
 
-    /** The user picked a plan day's video (action set 1) and granted the storage permission. */
-    private static Intent play(MainActivity main, int come4) {
-        TrainInfoVideo video = new TrainInfoVideo();
-        video.id = "1";
-        main.requestPremissionStorage(true, video, come4);
+    /** The plan line of today's page on the train tab. */
+    private static TextView planLine(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab instanceof FragmentTrain ? tab.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (f instanceof CalendarDayListF && org.threeten.bp.LocalDate.now().equals(((CalendarDayListF) f).getDay())) {
+                    return (TextView) f.getView().findViewById(R.id.planDay);
+                }
+            }
+        }
+        throw new AssertionError("no page for today");
+    }
+
+    /** Taps the plan line's video and answers Android's storage request as its permission screen does; the screen started then, if any. */
+    private static Intent play(MainActivity main, int answer) {
+        planLine(main).performClick();
+        Intent asked = Screens.started();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putExtras(asked).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer}));
         Screens.settle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
-    public void trainingVideoDownloadsThenPlaysEachAction() {
-        Screens.login(backend);
-        MainActivity main = main(153).get();
-        play(main, 7);
+    public void planDaysVideoAsksForStorageThenDownloadsAndPlaysEachAction() throws Exception {
+        BackendServer.Account me = Screens.login(backend);
+        http("/api/v1/user_train_plans", me.token, "train_no=T&expect_duration=3600");
+        PlanClock.startedDaysAgo(me, 1);
+        MainActivity main = main(260).get();
+        assertTrue(planLine(main).getText().toString().endsWith("▶ 跑前热身"));
+        assertNull(play(main, PackageManager.PERMISSION_DENIED));
+        assertEquals("未授权,无法下载视频", ShadowToast.getTextOfLatestToast());
+
+        play(main, PackageManager.PERMISSION_GRANTED);
         ((AlertDialog) dialogTitled("当前处于非Wi-Fi网络环境下")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.settle();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
         Intent player = Screens.started();
-
-        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        assertEquals(ReadyMediaA.class.getName(), play(main, 8).getComponent().getClassName());
+        assertEquals(265, player.getIntExtra("come4", 0));
         ShadowDialog.reset();
         int downloads = count("GET /media/actions/lunge.wav");
-        assertEquals(ReadyMediaA.class.getName(), play(main, 8).getComponent().getClassName());
+        assertEquals(ReadyMediaA.class.getName(), play(main, PackageManager.PERMISSION_GRANTED).getComponent().getClassName());
         assertEquals(downloads, count("GET /media/actions/lunge.wav"));
         assertNull(ShadowDialog.getLatestDialog());
 

@@ -118,7 +118,8 @@ public class CalendarDayListF extends BaseRefreshF implements DayRecordView {
         records.addAll(response.records);
         showRecordCount();
         planDay.setText(response.plan_day == null || response.plan_day.isEmpty() ? ""
-                : response.train_plan.name + "：" + response.plan_day);
+                : response.train_plan.name + "：" + response.plan_day + (response.video == null ? "" : "  ▶ " + response.video.name));
+        planDay.setOnClickListener(response.video == null ? null : view -> host().requestStorage(response.video));
         if (finishCheckPending) {
             finishCheckPending = false;
             checkTrainFinish();

@@ -1,5 +1,6 @@
 package com.soltabex.iranshao.mvp.views;
 
+import com.soltabex.iranshao.entities.TrainInfoVideo;
 import com.soltabex.iranshao.mvp.presenters.CalendarPresenter;
 
 import org.threeten.bp.LocalDate;
@@ -30,4 +31,7 @@ public interface CalendarView {
     boolean checkTrainPlanFinish(String id);
 
     void showTrainFinish(String userTrainPlanId);
+
+    /** The plan day's video was tapped: the storage permission's answer starts it. */
+    void requestStorage(TrainInfoVideo video);
 }
