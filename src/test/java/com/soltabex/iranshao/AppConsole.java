@@ -226,7 +226,7 @@ public class AppConsole {
                 below.resume();
             }
         } else {
-            screens.push(created.start().postCreate(null).resume().visible());
+            screens.push(created.start().postCreate(null).resume().visible().topActivityResumed(true));
             if (below != null) {
                 below.stop();
             }
