@@ -3,6 +3,13 @@ package com.soltabex.iranshao.rest;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.soltabex.iranshao.entities.DayRecord;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The user's state kept in SharedPreferences: tokens, slug and flags.
  * {@link com.soltabex.iranshao.utils.SpUtils} reads the same store.
@@ -57,13 +64,13 @@ public class ApiSp {
         sp.edit().putBoolean(key, value).apply();
     }
 
-    /** Runs that could not be saved for want of a network, as a JSON array of records, until sent. */
-    public String getOfflineRuns() {
-        return sp.getString("offline_runs", "[]");
+    /** Runs that could not be saved for want of a network, kept as a JSON array of records until sent. */
+    public List<DayRecord> getOfflineRuns() {
+        return new ArrayList<>(Arrays.asList(new Gson().fromJson(sp.getString("offline_runs", "[]"), DayRecord[].class)));
     }
 
-    public void setOfflineRuns(String runs) {
-        sp.edit().putString("offline_runs", runs).apply();
+    public void setOfflineRuns(List<DayRecord> runs) {
+        sp.edit().putString("offline_runs", new Gson().toJson(runs)).apply();
     }
 
     public boolean isDev() {

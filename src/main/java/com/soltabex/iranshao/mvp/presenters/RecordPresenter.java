@@ -1,6 +1,5 @@
 package com.soltabex.iranshao.mvp.presenters;
 
-import com.google.gson.Gson;
 import com.soltabex.iranshao.MyApplication;
 import com.soltabex.iranshao.entities.DayRecord;
 import com.soltabex.iranshao.mvp.views.RecordView;
@@ -8,8 +7,6 @@ import com.soltabex.iranshao.repository.Repository;
 import com.soltabex.iranshao.rest.ApiSp;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -65,14 +62,14 @@ public class RecordPresenter {
 
     private void keepOffline(String day, String startTime, long duration, double distance) {
         ApiSp apiSp = new ApiSp(MyApplication.getContext());
-        List<DayRecord> runs = new ArrayList<>(Arrays.asList(new Gson().fromJson(apiSp.getOfflineRuns(), DayRecord[].class)));
+        List<DayRecord> runs = apiSp.getOfflineRuns();
         DayRecord run = new DayRecord();
         run.day = day;
         run.start_time = startTime;
         run.duration = duration;
         run.distance = distance;
         runs.add(run);
-        apiSp.setOfflineRuns(new Gson().toJson(runs));
+        apiSp.setOfflineRuns(runs);
     }
 
     /** All the user's records, newest first. */

@@ -11,6 +11,8 @@ import com.soltabex.iranshao.mvp.views.MissingPlanView;
 import com.soltabex.iranshao.mvp.views.NotifyCountView;
 import com.soltabex.iranshao.mvp.views.SyncDataView;
 import com.soltabex.iranshao.utils.ExceptionsHelper;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
@@ -166,12 +168,11 @@ public class UserPresenter {
      * tells the view how many were sent and has the train tab reload; unsent, they stay kept.
      */
     public void getUserPostView() {
-        String kept = apiSp.getOfflineRuns();
-        DayRecord[] runs = new Gson().fromJson(kept, DayRecord[].class);
-        if (runs.length == 0 || !getLoginState()) {
+        List<DayRecord> runs = apiSp.getOfflineRuns();
+        if (runs.isEmpty() || !getLoginState()) {
             return;
         }
-        apiSp.setOfflineRuns("[]");
+        apiSp.setOfflineRuns(new ArrayList<>());
         Observable.from(runs)
                 .concatMap(run -> repository.createRecord(run.day, run.start_time, run.duration, run.distance, "run"))
                 .toList()
@@ -179,10 +180,10 @@ public class UserPresenter {
                 .observeOn(ui)
                 .subscribe(responses -> {
                     if (syncDataView != null) {
-                        syncDataView.syncData(runs.length, true);
+                        syncDataView.syncData(runs.size(), true);
                     }
                     org.greenrobot.eventbus.EventBus.getDefault().post(new com.soltabex.iranshao.event.UpdateTrainEvent());
-                }, e -> apiSp.setOfflineRuns(kept));
+                }, e -> apiSp.setOfflineRuns(runs));
     }
 
     /** Asks the backend for the unread count now and then every minute, until stopQueryNotify. */
