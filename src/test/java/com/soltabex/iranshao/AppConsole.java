@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: the backend replacement on 127.0.0.1 and the app under Robolectric,
  * its screen printed and saved as target/screen.png, then typed commands. It stands in for the device
- * and Android's screen handling: a finger, dialogs, menus, swipes, the clock, location, shake and network.
+ * and Android's screen handling: a finger, dialogs, menus, swipes, the clock, location, shake, network and media.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -65,6 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppConsole {
 
     public static void main(String[] args) {
+        // As surefire runs the tests: Robolectric instruments the android-all jar itself.
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
         org.junit.runner.Result result = JUnitCore.runClasses(AppConsole.class);
         for (org.junit.runner.notification.Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -90,6 +93,7 @@ public class AppConsole {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         network("wifi");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.soltabex.iranshao");
         open(new Intent().setClassName("com.soltabex.iranshao",
