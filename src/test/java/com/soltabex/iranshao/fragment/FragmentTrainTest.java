@@ -264,14 +264,16 @@ public class FragmentTrainTest {
 
     @Test
     public void c3ANewRecordFromTheSheetsIsSavedAndShownOnItsDay() {
+        // The date wheel lists the current year alone, so on 1 January the record starts from tomorrow.
+        int days = today.getDayOfYear() == 1 ? -1 : 1;
         openTrainTab();
-        ((SwipableViewPager) view(R.id.list)).setCurrentItem(511);
+        ((SwipableViewPager) view(R.id.list)).setCurrentItem(dayPage(today.minusDays(days)));
         settle();
         tap(R.id.newRecord);
         NewRecordA record = go(NewRecordA.class);
         record.findViewById(R.id.recordStart).performClick();
         settle();
-        drag(ShadowDialog.getLatestDialog().findViewById(R.id.dd), 1);
+        drag(ShadowDialog.getLatestDialog().findViewById(R.id.dd), days);
         record.findViewById(R.id.recordDistance).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         settle();
