@@ -129,8 +129,9 @@ public class TrainRoutes {
         body.put("day", day.toString());
         body.put("records", list);
         body.put("train_plan", plan == null ? null : planOf(plan));
-        body.put("plan_day", plan == null ? "" : titleOn(plan, day));
-        body.put("video", plan == null || titleOn(plan, day).isEmpty() ? null : video());
+        String title = plan == null ? "" : titleOn(plan, day);
+        body.put("plan_day", title);
+        body.put("video", title.isEmpty() ? null : video());
         return body;
     }
 
