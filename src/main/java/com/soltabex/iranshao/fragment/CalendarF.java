@@ -85,7 +85,6 @@ public class CalendarF extends BaseRefreshF implements DayRecordView {
 
     private void select(LocalDate day) {
         int diff = presenter().getDayOffset(day) - presenter().getDayOffset(presenter().getSelectedDayOfMonth());
-        presenter().setSelectedDayOfMonth(day);
         host().calendarSelectedChange(diff);
         updateCalendarSelected();
     }

@@ -184,10 +184,12 @@ public class FragmentMe extends BaseRefreshF {
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         // Registration stays active until onDestroy, not onDestroyView. Event handlers can
-        // therefore run when no view is bound.
+        // therefore run when no view is bound, and a recreated view finds it registered.
         final View rootView = inflater.inflate(R.layout.fragment_me, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 

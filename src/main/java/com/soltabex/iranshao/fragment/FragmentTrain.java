@@ -121,9 +121,11 @@ public class FragmentTrain extends BaseRefreshF {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.trainingf, container, false);
-        // Subscribed from view creation until onDestroy; the handlers below run on the main
-        // thread.
-        EventBus.getDefault().register(this);
+        // Subscribed from the first view creation until onDestroy; the handlers below run on the
+        // main thread.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ButterKnife.bind(this, v);
         return v;
     }
@@ -180,7 +182,7 @@ public class FragmentTrain extends BaseRefreshF {
                         initAppbar();
                     }
                 });
-                this.cancel();
+                tmrTimer.cancel();
             }
         };
         tmrTimer.schedule(tsk, 100);
@@ -285,11 +287,11 @@ public class FragmentTrain extends BaseRefreshF {
 
             @Override
             public void onPageSelected(int position) {
-                // Only changes made while the pager is enabled move the selected day.
-                // daySelectedChange uses just the sign of direction and always steps one day.
+                // Only changes made while the pager is enabled move the selected day, by as many
+                // days as the pager moved pages.
                 if (listPagePosition != position && dayf.isEnabled()) {
                     int direction = position - listPagePosition;
-                    boolean monthChange = daySelectedChange(direction);
+                    boolean monthChange = daySelectedChange(direction, Math.abs(direction));
                     activity.dayViewpagerScrolled(position, direction, monthChange);
                 }
                 listPagePosition = position;

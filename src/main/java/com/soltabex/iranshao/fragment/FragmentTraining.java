@@ -127,7 +127,7 @@ public class FragmentTraining extends BaseRefreshF {
                         initAppbar();
                     }
                 });
-                this.cancel();
+                timer.cancel();
             }
         }, 100);
     }
@@ -247,12 +247,11 @@ public class FragmentTraining extends BaseRefreshF {
             }
 
             @Override public void onPageSelected(int position) {
-                // Only the sign of direction matters: daySelectedChange moves one day even if the
-                // page jumped further.
+                // The selected day moves by as many days as the pager moved pages.
                 if (listPagePosition != position) {
                     if (dayf.isEnabled()) {
                         final int direction = position - listPagePosition;//往下滑是1，往上是-1
-                        final boolean monthChange = daySelectedChange(direction);
+                        final boolean monthChange = daySelectedChange(direction, Math.abs(direction));
                         activity.dayViewpagerScrolled(position, direction, monthChange);
 
                     }

@@ -367,7 +367,7 @@ public class HomeF extends BaseRefreshF implements SwipeRefreshLayout.OnRefreshL
     /**
      * Links containing "http" open in the web view. Any other link is split on "=" and its second
      * piece is taken as the topic id, e.g. "topic?id=42" gives "42". A non-http link without "="
-     * makes strs[1] throw.
+     * opens nothing.
      */
     public void RouterToWebOrA(String url) {
         if (url != null) {
@@ -380,7 +380,7 @@ public class HomeF extends BaseRefreshF implements SwipeRefreshLayout.OnRefreshL
                         .link(url)
                         .refer("")
                         .canShare(true).readState("1").userSlug("").build());
-            } else {
+            } else if (url.contains("=")) {
                 String[] strs = url.split("=");
                 Router.toDetailTopicA(mMainActivity, strs[1], false, 276);
             }
@@ -443,6 +443,7 @@ public class HomeF extends BaseRefreshF implements SwipeRefreshLayout.OnRefreshL
             @Override
             public void run() {
                 onRefresh();
+                timer.cancel();
             }
         }, 2000);
     }
@@ -692,6 +693,8 @@ public class HomeF extends BaseRefreshF implements SwipeRefreshLayout.OnRefreshL
                                 .setAutoPlayAnimations(true) // 自动播放gif动画
                                 .build();
                         viewHolder.commondCover.setController(controller);
+                    } else {
+                        viewHolder.commondCover.setController(null);
                     }
                 } else {
                     viewHolder.llCommondContent.setVisibility(View.GONE);

@@ -20,9 +20,9 @@ class RegisterStepTwoF$2 implements CompoundButton.OnCheckedChangeListener {
         String s = this.this$0.mEtPassword.getText().toString();
         if(isChecked) {
             SensorUtils.track(this.this$0.mActivity, "app_register_displayPwd_click", new Object[][]{new String[]{"state", "display"}});
-            // 144 equals InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, the plain mode also used
-            // by showPassword.
-            this.this$0.mEtPassword.setInputType(144);
+            // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (1 + 144), the plain
+            // mode also used by showPassword.
+            this.this$0.mEtPassword.setInputType(145);
             if((s != null) && (s.length() > 0)) {
                 this.this$0.mEtPassword.setSelection(s.length());
             }

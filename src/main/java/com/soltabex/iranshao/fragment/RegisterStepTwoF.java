@@ -23,6 +23,9 @@ import com.soltabex.iranshao.activity.RegisterActivity;
 import com.soltabex.iranshao.entities.PhoneRegisterResponse;
 import com.soltabex.iranshao.mvp.presenters.PhoneRegisterPresenter;
 import com.soltabex.iranshao.utils.SensorUtils;
+import com.soltabex.iranshao.utils.ToastUtils;
+
+import rx.Subscription;
 
 /**
  * Second registration step. It reads the phone number and code from the arguments, collects a
@@ -44,17 +47,14 @@ public class RegisterStepTwoF extends Fragment{
     private boolean showPassworld = false;
     private PhoneRegisterPresenter mPresenter;
     private OnRegisterListener mListener;
+    private Subscription mRegister;
     RegisterActivity mActivity;
 
     /**
-     * Keeps one instance in a static field. Only the first call creates it, and every later call
-     * returns that same object.
+     * Each call makes a new instance, so no screen holds on to an earlier one.
      */
     public static RegisterStepTwoF newInstance(){
-        if(fragment == null) {
-            fragment = new RegisterStepTwoF();
-        }
-        return fragment;
+        return new RegisterStepTwoF();
     }
 
     @OnClick(R.id.register_show_password)
@@ -76,7 +76,7 @@ public class RegisterStepTwoF extends Fragment{
             showPassworld = true;
             mIvshowPassword.setBackground(getResources().getDrawable(R.drawable.icon_display_password));
 
-            mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             if (s != null && (s.length() > 0)) {
                 mEtPassword.setSelection(s.length());
             }
@@ -93,17 +93,24 @@ public class RegisterStepTwoF extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mRegister != null) {
+            mRegister.unsubscribe();
+        }
     }
 
     private void checkPassword() {
-        // Leading and trailing spaces are dropped before sending. The length checked while typing
-        // can therefore be greater than the length sent.
+        // Leading and trailing spaces are dropped before sending, as they are from the length
+        // checked while typing.
         mPassword = mEtPassword.getText().toString().trim();
-        // A success goes to registerResp. Any error only reaches the log.
-        mPresenter.register(mPhoneNumber, mCode, mPassword).subscribe(this::registerResp, this::showErr);
+        // An answer goes to registerResp; a failed request is shown.
+        mRegister = mPresenter.register(mPhoneNumber, mCode, mPassword).subscribe(this::registerResp, this::showErr);
     }
 
     final void registerResp(PhoneRegisterResponse response) {
+        if (!"true".equals(response.success)) {
+            ToastUtils.show(mActivity, response.error);
+            return;
+        }
         // Token and slug are stored before the activity is told, so they are in place when it
         // reacts.
         mPresenter.setAccessTokenAndSlug(response.access_token, response.user_slug);
@@ -116,6 +123,7 @@ public class RegisterStepTwoF extends Fragment{
 
     final void showErr(Throwable throwable) {
         throwable.printStackTrace();
+        ToastUtils.show(mActivity, "网络错误......");
     }
 
     @Nullable
@@ -153,9 +161,9 @@ public class RegisterStepTwoF extends Fragment{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The button is enabled only at 8 or more characters. For example, 7 characters
-                // leave it disabled and 8 enable it.
-                if (s.length() >= 8) {
+                // The button is enabled only at 8 or more characters, leading and trailing spaces
+                // aside. For example, 7 characters leave it disabled and 8 enable it.
+                if (s.toString().trim().length() >= 8) {
                     mLogin.setBackground(mActivity.getResources().getDrawable(R.drawable.btn_makeplan_next));
                     mLogin.setEnabled(true);
                 } else {
@@ -167,7 +175,7 @@ public class RegisterStepTwoF extends Fragment{
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
+                String str = s.toString().trim();
                 // The reminder shows only for 1 to 7 characters. Both an empty field and 8 or more
                 // characters hide it.
                 if (str.length() >= 8) {

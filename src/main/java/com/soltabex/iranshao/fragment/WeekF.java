@@ -123,13 +123,12 @@ public class WeekF extends BaseRefreshF {
     }
 
     /**
-     * The day list moved (a swipe, or the calendar moving it): the selected day is the day of its
-     * page, and the strip follows, turning to the next week (and the calendar to the next month)
-     * when the day left them.
+     * The day list moved (a swipe, or the calendar moving it) and the selected day with it: the
+     * strip follows, turning to the next week (and the calendar to the next month) when the day
+     * left them.
      */
     public void dayViewpagerScrolled(int dayPosition, int direction, boolean monthChange) {
-        LocalDate selected = presenter().getDayOfPage(dayPosition);
-        presenter().setSelectedDayOfMonth(selected);
+        LocalDate selected = presenter().getSelectedDayOfMonth();
         if (monthChange || presenter().getWeekOffset(selected) != position - 512) {
             host().seekToSomeDay(presenter().getDayOffset(selected), selected);
         } else {

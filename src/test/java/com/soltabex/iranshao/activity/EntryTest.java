@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,6 +129,8 @@ public class EntryTest {
         type(register, R.id.et_password, "short");
         assertFalse(register.findViewById(R.id.login).isEnabled());
         assertEquals(View.VISIBLE, register.findViewById(R.id.passswordReminder).getVisibility());
+        type(register, R.id.et_password, " pass12 ");
+        assertFalse(register.findViewById(R.id.login).isEnabled());
         type(register, R.id.et_password, "password1");
         tap(register, R.id.login);
 
@@ -138,8 +141,22 @@ public class EntryTest {
         assertFalse(apiSp.getUserSlug().isEmpty());
     }
 
+    /** Opens the register screen, and with the phone's right code the password step, where it shows the password. */
+    private RegisterActivity toPasswordShown(String phone) {
+        RegisterActivity register = Screens.open(RegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        type(register, R.id.et_phone, phone);
+        tap(register, R.id.btn_get_code);
+        type(register, R.id.et_code, code(backend, phone));
+        tap(register, R.id.btn_next);
+        tap(register, R.id.register_show_password);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((TextView) register.findViewById(R.id.et_password)).getInputType());
+        return register;
+    }
+
     @Test
-    public void registerRefusesAWrongCode() {
+    public void registerRefusesAWrongCodeAndATakenPhone() {
         RegisterActivity register = Screens.open(RegisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
         type(register, R.id.et_phone, "1391234");
@@ -151,6 +168,17 @@ public class EntryTest {
         tap(register, R.id.btn_next);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(register.findViewById(R.id.step_one).isShown());
+        Screens.closeAll();
+
+        backend.register("13912345670", "password1");
+        register = toPasswordShown("13912345670");
+        type(register, R.id.et_password, "password2");
+        tap(register, R.id.login);
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Screens.closeAll();
+        toPasswordShown("13912345670");
     }
 
     @Test

@@ -418,6 +418,14 @@ public class FragmentTrainTest {
         EventBus.getDefault().post(new NotifyUnreadCountEvent(0));
         assertFalse(badge.isShown());
 
+        // a view made again, as when the pager lets the tab go and it comes back, keeps the subscription
+        FragmentTrain tab = train();
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        settle();
+        EventBus.getDefault().post(new NotifyUnreadCountEvent(3));
+        assertEquals(ViewUtils.getUnreadCount(3), ((TextView) view(R.id.notifyTopCount)).getText().toString());
+
         openTrainTab();
         assertFalse(((View) view(R.id.newFeatureTips)).isShown());
     }

@@ -99,9 +99,12 @@ public class MainTabsTest {
         assertEquals(1, found.getCount());
         assertEquals("跑步膝盖疼怎么办\n髂胫束综合征的预防", found.getItem(0));
 
+        HomeF home = (HomeF) activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeF)
+                .findFirst().get();
+        home.RouterToWebOrA("iranshao://topics");
+        assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         int seen = backend.seen.size();
-        ((HomeF) activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeF)
-                .findFirst().get()).onRefresh();
+        home.onRefresh();
         Screens.settle();
         assertEquals("[GET /api/v1/home.json, GET /api/v1/articles.json]", backend.seen.subList(seen, backend.seen.size()).toString());
     }

@@ -119,9 +119,9 @@ public class CalendarPresenter {
     }
 
     /**
-     * The month pager moved by direction months: the selected day becomes the same day of that
-     * month (the month's last day when it is shorter, today in today's month), and the day pager
-     * moves by the days returned.
+     * The month pager moved by direction months: the days from the selected day to the same day of
+     * that month (the month's last day when it is shorter, today in today's month). The day pager
+     * moves by them, and the selected day with it.
      */
     public int getDaysBetweenCalendarPageUporDown(int direction) {
         LocalDate from = selectedDayOfMonth;
@@ -129,7 +129,6 @@ public class CalendarPresenter {
         if (to.getYear() == today.getYear() && to.getMonthValue() == today.getMonthValue()) {
             to = today;
         }
-        selectedDayOfMonth = to;
         return (int) ChronoUnit.DAYS.between(from, to);
     }
 
