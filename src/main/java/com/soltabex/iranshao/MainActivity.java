@@ -690,7 +690,7 @@ public class MainActivity extends BaseA implements CalendarView,
 
   /**
    * Applies enable now and the opposite 800 ms later. For example, false disables swiping and
-   * re-enables it after 800 ms. The revert runs on the Timer's thread, not the UI thread.
+   * re-enables it after 800 ms. The Timer's thread posts the revert to the UI thread and ends.
    */
   public void setDayFViewPagerSwipeEnable(final boolean enable) {
     if (getTrainF() != null) {
@@ -698,10 +698,12 @@ public class MainActivity extends BaseA implements CalendarView,
       Timer timer = new Timer();
       timer.schedule(new TimerTask() {
         @Override public void run() {
-          if (getTrainF() != null) {
-            getTrainF().setDayFViewPagerSwipeEnable(!enable);
-          }
-          this.cancel();
+          runOnUiThread(() -> {
+            if (getTrainF() != null) {
+              getTrainF().setDayFViewPagerSwipeEnable(!enable);
+            }
+          });
+          timer.cancel();
         }
       }, 800);
     }
@@ -716,10 +718,12 @@ public class MainActivity extends BaseA implements CalendarView,
       Timer timer = new Timer();
       timer.schedule(new TimerTask() {
         @Override public void run() {
-          if (getTrainF() != null) {
-            getTrainF().setCalendarFViewPagerSwipeEnable(!enable);
-          }
-          this.cancel();
+          runOnUiThread(() -> {
+            if (getTrainF() != null) {
+              getTrainF().setCalendarFViewPagerSwipeEnable(!enable);
+            }
+          });
+          timer.cancel();
         }
       }, 800);
     }

@@ -114,6 +114,7 @@ public class RunStatisticsA extends BaseA implements RunStatisticsView {
                     shareBitmap = BitmapUtils.GenerateStatisticsSharePic(RunStatisticsA.this, iconUrl, nickname);
                     sharePresenter.sharePic(shareBitmap, shareDesc);
                 }
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

@@ -193,7 +193,7 @@ public class SettingActivity extends BaseA implements VersionView {
     }
 
     @OnClick(R.id.SignUpInfo) void signupInfo() {
-        Router.toRegisterOrLoginA(this, new TrackWithRunnable(273, "app_settings_page_notification", this::navigateToSignUpInfo));
+        Router.toRegisterOrLoginA(this, new TrackWithRunnable(273, "app_settings_page_signupinfo", this::navigateToSignUpInfo));
     }
 
     void navigateToSignUpInfo() {

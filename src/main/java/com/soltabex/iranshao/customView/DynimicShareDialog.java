@@ -108,8 +108,8 @@ public class DynimicShareDialog extends AlertDialog {
                 public void onClick(View view) {
                     if (onClickRateListener != null) {
                         onClickRateListener.onCancel();
-                        dismiss();
                     }
+                    dismiss();
                 }
             });
         }

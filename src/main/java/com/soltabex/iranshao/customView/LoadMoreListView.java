@@ -72,6 +72,7 @@ public class LoadMoreListView extends ListView {
                 // the loading display.
                 if (currentState == STATE_RETRY) {
                     if (onLoadingMoreListener != null) {
+                        loadingmore = true;
                         onLoadingMoreListener.onLoadingRetry();
                         showLoadingMore();
                     }

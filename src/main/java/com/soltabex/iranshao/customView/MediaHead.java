@@ -245,9 +245,13 @@ public class MediaHead {
     }
 
     /**
-     * Sets isEnding first so a pending completion callback will not start another clip.
+     * Sets isEnding first so a pending completion callback will not start another clip. After
+     * toEnd the players are already released, so there is nothing left to release.
      */
     public void destory() {
+        if (state == STATE_END) {
+            return;
+        }
         isEnding = true;
         destoryMedia(mediaPlayerAction, mediaPlayerName, mediaPlayerCi, mediaPlayerMiao, mediaPlayGroup1, mediaPlayerNum);
     }

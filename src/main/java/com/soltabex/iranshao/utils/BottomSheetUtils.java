@@ -193,9 +193,10 @@ public class BottomSheetUtils {
                 MyLogger.yLog().i("未设置过数值");
                 // These values are used as wheel indices directly; the day index matches the
                 // position of "今天" in getDDArray().
-                initPosition(dd, getNowDate()[0]);
-                initPosition(hh, getNowDate()[1]);
-                initPosition(mm, getNowDate()[2]);
+                int[] now = getNowDate();
+                initPosition(dd, now[0]);
+                initPosition(hh, now[1]);
+                initPosition(mm, now[2]);
             } else {
                 MyLogger.yLog().i("设置过数值->" + getUIDD()[1]);
                 initPosition(dd, findPosition(getDDArray(), getUIDD()[0]));
@@ -389,7 +390,8 @@ public class BottomSheetUtils {
             if (isToday) {
                 // Hour and minute are not padded here. At 8:05 this gives "今天 8:5", and
                 // findPosition later pads "8" to "08".
-                ui = "今天 " + getNowDate()[1] + ":" + getNowDate()[2];
+                int[] now = getNowDate();
+                ui = "今天 " + now[1] + ":" + now[2];
             } else if (null != date) {
                 // getValue() is 1 for Monday through 7 for Sunday, so the substring takes one
                 // character. Wednesday (3) gives substring(2, 3), which is "三".

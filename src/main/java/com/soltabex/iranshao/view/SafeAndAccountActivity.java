@@ -252,6 +252,7 @@ public class SafeAndAccountActivity extends BaseA implements View.OnClickListene
             ToastUtils.show(getApplicationContext(), "解绑成功!");
         } else {
             ToastUtils.show(getApplicationContext(), baseResponse.error);
+            presenter.getBindList();
         }
     }
 
@@ -310,7 +311,7 @@ public class SafeAndAccountActivity extends BaseA implements View.OnClickListene
             @Override
             public void toggleToOff(View view) {
                 // Unbinding needs a password. The switch is turned off right after the delete
-                // request without waiting for its answer, and deleteOauth only shows a toast.
+                // request without waiting for its answer; a refusal reloads the bindings.
                 if (!passwordSet) {
                     ToastUtils.show(getApplicationContext(), "设置手机号或者邮箱才可以解绑!");
                 } else {

@@ -141,6 +141,9 @@ public class SettingEmailActivity extends BaseA implements SettingEmailView {
         // server's error text.
         if ("true".equals(success)) {
            // The countdown lasts 60 * 1000 = 60000 ms and ticks every 1000 ms.
+           if (mc != null) {
+               mc.cancel();
+           }
            mc = new MyCount(60*1000,1000);
             mc.start();
         } else {

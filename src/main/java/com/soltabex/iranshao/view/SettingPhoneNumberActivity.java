@@ -143,6 +143,8 @@ public class SettingPhoneNumberActivity extends BaseA implements SettingPhoneNum
         // The success flag is compared as the string "true", and a null flag counts as failure.
         if ("true".equals(success)) {
             // Sixty seconds in one-second steps.
+            if (mc != null)
+                mc.cancel();
             mc = new MyCount(60000, 1000);
             mc.start();
         } else {
