@@ -99,7 +99,7 @@ public class ResetPasswordA extends BaseA implements RestPasswordView {
 
             showPassword = true;
             mIvShowPassword.setBackground(getResources().getDrawable(R.drawable.icon_display_password));
-            mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             if (s != null && s.length() > 0) {
                 mEtPassword.setSelection(s.length());
             }
@@ -119,7 +119,7 @@ public class ResetPasswordA extends BaseA implements RestPasswordView {
         } else {
             showPasswordConfirm = true;
             mIvShowPasswordConfirm.setBackground(getResources().getDrawable(R.drawable.icon_display_password));
-            mEtPasswordConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPasswordConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             if (s != null && s.length() > 0) {
                 mEtPasswordConfirm.setSelection(s.length());
             }

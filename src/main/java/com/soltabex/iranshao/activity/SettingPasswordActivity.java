@@ -70,7 +70,7 @@ public class SettingPasswordActivity extends BaseA implements SettingPasswordVie
         } else {
             showPassword = true;
             mIvShowPassword.setBackground(getResources().getDrawable(R.drawable.icon_display_password));
-            etSettingPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etSettingPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             if (password != null && password.length() > 0) {
                 etSettingPassword.setSelection(password.length());
             }
@@ -95,7 +95,7 @@ public class SettingPasswordActivity extends BaseA implements SettingPasswordVie
         } else {
             showPasswordConfirm = true;
             mIvShowPasswordConfirm.setBackground(getResources().getDrawable(R.drawable.icon_display_password));
-            etSettingAgainPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etSettingAgainPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             if (confirmPassword != null && confirmPassword.length() > 0) {
                 etSettingAgainPassword.setSelection(confirmPassword.length());
             }
