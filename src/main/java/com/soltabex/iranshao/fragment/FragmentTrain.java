@@ -291,7 +291,7 @@ public class FragmentTrain extends BaseRefreshF {
                 // days as the pager moved pages.
                 if (listPagePosition != position && dayf.isEnabled()) {
                     int direction = position - listPagePosition;
-                    boolean monthChange = daySelectedChange(direction, Math.abs(direction));
+                    boolean monthChange = daySelectedChange(direction);
                     activity.dayViewpagerScrolled(position, direction, monthChange);
                 }
                 listPagePosition = position;
@@ -387,7 +387,7 @@ public class FragmentTrain extends BaseRefreshF {
 
 
     private boolean daySelectedChange(int direction) {
-        return daySelectedChange(direction, 1);
+        return daySelectedChange(direction, Math.abs(direction));
     }
 
     /**

@@ -251,7 +251,7 @@ public class FragmentTraining extends BaseRefreshF {
                 if (listPagePosition != position) {
                     if (dayf.isEnabled()) {
                         final int direction = position - listPagePosition;//往下滑是1，往上是-1
-                        final boolean monthChange = daySelectedChange(direction, Math.abs(direction));
+                        final boolean monthChange = daySelectedChange(direction);
                         activity.dayViewpagerScrolled(position, direction, monthChange);
 
                     }
@@ -343,7 +343,7 @@ public class FragmentTraining extends BaseRefreshF {
     }
 
     private boolean daySelectedChange(int direction) {
-        return daySelectedChange(direction, 1);
+        return daySelectedChange(direction, Math.abs(direction));
     }
 
     /**

@@ -43,7 +43,6 @@ public class RegisterStepTwoF extends Fragment{
     private String mPhoneNumber;
     private String mCode;
     private String mPassword;
-    private static  RegisterStepTwoF fragment = null;
     private boolean showPassworld = false;
     private PhoneRegisterPresenter mPresenter;
     private OnRegisterListener mListener;
