@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -187,6 +188,31 @@ public class RegisterStepTwoF extends Fragment{
             }
         });
     }
+    /**
+     * Checkbox handler for showing the password. Each toggle is tracked with state "display" or
+     * "noDisplay".
+     */
+    class ShowPasswordListener implements CompoundButton.OnCheckedChangeListener {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            String s = mEtPassword.getText().toString();
+            if(isChecked) {
+                SensorUtils.track(mActivity, "app_register_displayPwd_click", new String[]{"state", "display"});
+                mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                if((s != null) && (s.length() > 0)) {
+                    mEtPassword.setSelection(s.length());
+                }
+            }
+            else {
+                SensorUtils.track(mActivity, "app_register_displayPwd_click", new String[]{"state", "noDisplay"});
+                mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                if((s != null) && (s.length() > 0)) {
+                    mEtPassword.setSelection(s.length());
+                }
+            }
+        }
+    }
+
     public interface OnRegisterListener {
         void registerSuccess();
     }
