@@ -59,7 +59,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (B1-B6, B11): the tab come4 picks, the tabs, back, the version check, the
+ * The main screen: the tab come4 picks, the tabs, back, the version check, the
  * unread badges, the train tab's reminders and the training videos.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The train tab (jobs C1-C7), walked from the main screen opened on it (come4 260). */
+/** The train tab, walked from the main screen opened on it (come4 260). */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTrainTest {
 
@@ -194,7 +194,7 @@ public class FragmentTrainTest {
     }
 
     @Test
-    public void c1MonthWeekAndDayPagersMoveTogetherAndComeBackToToday() {
+    public void monthWeekAndDayPagersMoveTogetherAndComeBackToToday() {
         openTrainTab();
         SwipableViewPager days = view(R.id.list);
         SwipableViewPager weeks = view(R.id.hideweek);
@@ -241,7 +241,7 @@ public class FragmentTrainTest {
     }
 
     @Test
-    public void c2ADayShowsItsRecordsAndAReconnectReloadsThem() {
+    public void aDayShowsItsRecordsAndAReconnectReloadsThem() {
         addRecord(today.toString(), "07:00", 5);
         addRecord(today.minusDays(1).toString(), "06:00", 3);
         openTrainTab();
@@ -263,7 +263,7 @@ public class FragmentTrainTest {
     }
 
     @Test
-    public void c3ANewRecordFromTheSheetsIsSavedAndShownOnItsDay() {
+    public void aNewRecordFromTheSheetsIsSavedAndShownOnItsDay() {
         // The date wheel lists the current year alone, so on 1 January the record starts from tomorrow.
         int days = today.getDayOfYear() == 1 ? -1 : 1;
         openTrainTab();
@@ -301,7 +301,7 @@ public class FragmentTrainTest {
     }
 
     @Test
-    public void c4ARunCountsDownTracksPausesCountsDownAgainAndIsSaved() {
+    public void aRunCountsDownTracksPausesCountsDownAgainAndIsSaved() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         openTrainTab();
         tap(R.id.newGPS);
@@ -339,7 +339,7 @@ public class FragmentTrainTest {
     }
 
     @Test
-    public void c4ARunEndedOfflineIsKeptAndSentWhenTheMainScreenResumesOnline() throws Exception {
+    public void aRunEndedOfflineIsKeptAndSentWhenTheMainScreenResumesOnline() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         openTrainTab();
         tap(R.id.newGPS);
@@ -361,7 +361,7 @@ public class FragmentTrainTest {
     }
 
     @Test
-    public void c5ADeletedRecordLeavesItsDay() {
+    public void aDeletedRecordLeavesItsDay() {
         addRecord(today.toString(), "07:00", 5);
         addRecord(today.toString(), "19:00", 6);
         openTrainTab();
@@ -381,7 +381,7 @@ public class FragmentTrainTest {
     }
 
     @Test
-    public void c6ThePlanButtonOpensThePlanListThenTheFollowedPlansWeeks() throws Exception {
+    public void thePlanButtonOpensThePlanListThenTheFollowedPlansWeeks() throws Exception {
         openTrainTab();
         tap(R.id.plan);
         go(ActivityPlan.class);
@@ -396,7 +396,7 @@ public class FragmentTrainTest {
     }
 
     @Test
-    public void c7HistoryDrawerNewFeatureTipAndUnreadBadge() {
+    public void historyDrawerNewFeatureTipAndUnreadBadge() {
         openTrainTab();
         tap(R.id.history);
         go(AthleteActivity.class);

@@ -41,7 +41,7 @@ import static com.soltabex.iranshao.MainActivityTest.main;
 import static org.junit.Assert.*;
 
 /**
- * The main screen's tabs and drawer (B7-B10): home, drawer, races and feed, each row opening its
+ * The main screen's tabs and drawer: home, drawer, races and feed, each row opening its
  * screen against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
