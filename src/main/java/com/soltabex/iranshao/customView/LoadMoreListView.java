@@ -21,7 +21,7 @@ public class LoadMoreListView extends ListView {
      */
     private	static final int STATE_LOADING_MORE = 0;
     private	static final int STATE_RETRY = 1;
-    private	static final int STATE_MORE_DATA = 2;
+    private	static final int STATE_NO_MORE_DATA = 2;
 
     private View mFooterView;
     private ProgressBar mProgressbar;
@@ -97,7 +97,7 @@ public class LoadMoreListView extends ListView {
      * Leaving the loading state stops any further onLoadingMore calls from scrolling.
      */
     public void showNoMoreData() {
-        currentState = STATE_MORE_DATA;
+        currentState = STATE_NO_MORE_DATA;
         mTvInfo.setText("没有更多的数据了");
         mProgressbar.setVisibility(View.INVISIBLE);
     }

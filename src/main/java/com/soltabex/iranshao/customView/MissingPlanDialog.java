@@ -97,15 +97,15 @@ public class MissingPlanDialog {
      * gives none.
      */
     private int checkCanshow() {
-        int currtStyle = -1;
+        int currtStyle = STYLE_NULL;
         if (missingPlan != null && userPresenter != null && !userPresenter.getMissingPlanDialogRecord()) {
             if (missingPlan.missed_days >= 14) {
                 currtStyle = STYLE_D;
             } else if (missingPlan.missed_days >= 7) {
                 currtStyle = STYLE_C;
             } else {
-                if (missingPlan.missed_plans == 1) currtStyle = 0;
-                else if (missingPlan.missed_plans == 2) currtStyle = 1;
+                if (missingPlan.missed_plans == 1) currtStyle = STYLE_A;
+                else if (missingPlan.missed_plans == 2) currtStyle = STYLE_B;
             }
         }
         return currtStyle;

@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.cache.CacheMode;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.GetRequest;
 import com.soltabex.iranshao.R;
 import com.soltabex.iranshao.MainActivity;
 import com.soltabex.iranshao.base.ViewShow;
@@ -76,10 +75,10 @@ public class MeView implements ViewShow {
         String access_token = SpUtils.getString(mContext, "access_token");
         //读取用户信息
         String url = RestDataSource.END_POINT + "/api/v1/users/me.json?access_token=" + access_token;
-        ((GetRequest) OkHttpUtils.get(url)
+        OkHttpUtils.get(url)
                 .tag(this)
                 .cacheKey("ME")
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {

@@ -1,7 +1,6 @@
 package com.soltabex.iranshao.view;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,7 +16,7 @@ public class SettingActivity$$ViewBinder<T extends com.soltabex.iranshao.view.Se
     View view;
     // 版本信息
     view = finder.findRequiredView(source, R.id.versionname, "field 'versionName'");
-    target.versionName = (TextView) finder.castView(view, R.id.versionname, "field 'versionName'");
+    target.versionName = finder.castView(view, R.id.versionname, "field 'versionName'");
     view = finder.findRequiredView(source, R.id.rl_setting_personal_info, "method 'toPersonalInfo'");
     // The row is kept on the unbinder so that unbind can later detach its listener.
     unbinder.personalInfoView = view;

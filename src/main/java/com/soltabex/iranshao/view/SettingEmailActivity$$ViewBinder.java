@@ -1,7 +1,6 @@
 package com.soltabex.iranshao.view;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,7 +16,7 @@ public class SettingEmailActivity$$ViewBinder<T extends com.soltabex.iranshao.vi
     View view;
     // A single lookup serves both the button field and its getcode click handler.
     view = finder.findRequiredView(source, R.id.btn_setting_get_email_smscode, "field 'btnSettingGetEmailSmscode' and method 'getcode'");
-    target.btnSettingGetEmailSmscode = (Button) finder.castView(view, R.id.btn_setting_get_email_smscode, "field 'btnSettingGetEmailSmscode'");
+    target.btnSettingGetEmailSmscode = finder.castView(view, R.id.btn_setting_get_email_smscode, "field 'btnSettingGetEmailSmscode'");
     // The button is kept on the unbinder so its listener can be removed later.
     unbinder.getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

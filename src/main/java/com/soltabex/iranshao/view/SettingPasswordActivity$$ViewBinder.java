@@ -1,8 +1,6 @@
 package com.soltabex.iranshao.view;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,7 +18,7 @@ public class SettingPasswordActivity$$ViewBinder<T extends com.soltabex.iranshao
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.btn_password_confirm, "field 'btnPasswordConfirm' and method 'setpassword'");
-    target.btnPasswordConfirm = (Button) finder.castView(view, R.id.btn_password_confirm, "field 'btnPasswordConfirm'");
+    target.btnPasswordConfirm = finder.castView(view, R.id.btn_password_confirm, "field 'btnPasswordConfirm'");
     // Only the confirm button gets a listener, so it is the only view the unbinder keeps.
     unbinder.confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,9 +30,9 @@ public class SettingPasswordActivity$$ViewBinder<T extends com.soltabex.iranshao
     // The edit texts are plain field bindings, and findRequiredView throws if either id is
     // missing.
     view = finder.findRequiredView(source, R.id.et_setting_password, "field 'etSettingPassword'");
-    target.etSettingPassword = (EditText) finder.castView(view, R.id.et_setting_password, "field 'etSettingPassword'");
+    target.etSettingPassword = finder.castView(view, R.id.et_setting_password, "field 'etSettingPassword'");
     view = finder.findRequiredView(source, R.id.et_setting_again_password, "field 'etSettingAgainPassword'");
-    target.etSettingAgainPassword = (EditText) finder.castView(view, R.id.et_setting_again_password, "field 'etSettingAgainPassword'");
+    target.etSettingAgainPassword = finder.castView(view, R.id.et_setting_again_password, "field 'etSettingAgainPassword'");
     return unbinder;
   }
 

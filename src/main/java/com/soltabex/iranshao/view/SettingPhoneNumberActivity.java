@@ -183,8 +183,8 @@ public class SettingPhoneNumberActivity extends BaseA implements SettingPhoneNum
         public void onTick(long millisUntilFinished) {
             Date date = new Date(millisUntilFinished);
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
-            String string = sdf.format(date);
-            System.out.println(string);
+            String time = sdf.format(date);
+            System.out.println(time);
             // Integer division truncates, so 59500 ms remaining shows as 59.
             btnSettingPhoneSmscode.setText((millisUntilFinished / 1000 ) + "秒后重发");
             btnSettingPhoneSmscode.setEnabled(false);
