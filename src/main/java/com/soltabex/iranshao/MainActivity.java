@@ -857,9 +857,8 @@ public class MainActivity extends BaseA implements CalendarView,
   }
 
   public void updateFABState() {
-    // 2 is TAB_INDEX_TRAIN, so the FAB menu shows only on the train tab. Hiding closes it without
-    // animation first.
-    if (adapter != null && viewPager.getCurrentItem() == 2) {
+    // The FAB menu shows only on the train tab. Hiding closes it without animation first.
+    if (adapter != null && viewPager.getCurrentItem() == TAB_INDEX_TRAIN) {
       fabmenu.setVisibility(View.VISIBLE);
     }else {
       fabmenu.close(false);
@@ -873,8 +872,8 @@ public class MainActivity extends BaseA implements CalendarView,
    */
   public void changeFabShowState(boolean show) {
     AnimatorSet animatorSet = new AnimatorSet();//组合动画
-    ObjectAnimator scaleOutX = ObjectAnimator.ofFloat(fabmenu, "translationY", show ? 300f : 0f, !show ? 300f : 0f);
-    animatorSet.play(scaleOutX);
+    ObjectAnimator slideY = ObjectAnimator.ofFloat(fabmenu, "translationY", show ? 300f : 0f, !show ? 300f : 0f);
+    animatorSet.play(slideY);
     animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
     animatorSet.start();
   }

@@ -103,8 +103,7 @@ public class FragmentMe extends BaseRefreshF {
      * the login prompt text.
      */
     private String getNickName() {
-        String SNickname = tvMeNickname.getText().toString().trim();
-        return SNickname;
+        return tvMeNickname.getText().toString().trim();
     }
     /**
      * Each click handler passes its own view id to closeDrawer. The id must have a case in
@@ -237,8 +236,7 @@ public class FragmentMe extends BaseRefreshF {
         if (activity.isLogin()) {
             // Refetches the profile on every resume, so counts and avatar catch up after returning
             // from the pages opened here.
-            final MeInfoPresenter presenter = activity.getMeInfoPresenter();
-            presenter.getMeInfo().subscribe(this::showMeInfo, this::showErr);
+            activity.getMeInfoPresenter().getMeInfo().subscribe(this::showMeInfo, this::showErr);
             updateNotifyUnReadState();
         }
     }
@@ -310,20 +308,15 @@ public class FragmentMe extends BaseRefreshF {
             // The normal-size avatar URL is stored in the user presenter, and the same URL is
             // shown in ivMeIcon below.
             activity.getUserPresenter().setuserIconUrl(mAvatarNormal);
-            String UrlWebsite = user.getAvatar_normal();
-            ivMeIcon.setImageURI(Uri.parse(UrlWebsite));
+            ivMeIcon.setImageURI(Uri.parse(user.getAvatar_normal()));
             String nickname = user.getNickname();
             tvMeNickname.setText(nickname);
             activity.getUserPresenter().SaveNickName(nickname);
-            final int exercisesCount = user.getExercises_count();
             // Counts are shown in parentheses, for example 12 runs becomes "(12)".
-            tvRunCount.setText("(" + exercisesCount + ")");
-            final int statusesCount = user.getStatuses_count();
-            tvDynamicCount.setText("(" + statusesCount + ")");
-            final int medalsCount = user.getMedals_count();
-            tvMedalCount.setText("(" + medalsCount + ")");
-            final int ordersCount = user.getReg_orders_count();
-            mTvDealCount.setText("(" + ordersCount + ")");
+            tvRunCount.setText("(" + user.getExercises_count() + ")");
+            tvDynamicCount.setText("(" + user.getStatuses_count() + ")");
+            tvMedalCount.setText("(" + user.getMedals_count() + ")");
+            mTvDealCount.setText("(" + user.getReg_orders_count() + ")");
             // These URLs feed the web pages opened from closeDrawer. They are read when the click
             // fires, so they use the latest successful response.
             racesUrl = user.getRaces_url();

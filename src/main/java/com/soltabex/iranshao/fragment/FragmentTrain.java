@@ -171,8 +171,8 @@ public class FragmentTrain extends BaseRefreshF {
      * the timer's own thread, so the work is posted to the UI thread.
      */
     private void initView() {
-        Timer tmrTimer = new Timer();
-        TimerTask tsk = new TimerTask() {
+        Timer timer = new Timer();
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 activity.runOnUiThread(new Runnable() {
@@ -182,10 +182,10 @@ public class FragmentTrain extends BaseRefreshF {
                         initAppbar();
                     }
                 });
-                tmrTimer.cancel();
+                timer.cancel();
             }
         };
-        tmrTimer.schedule(tsk, 100);
+        timer.schedule(task, 100);
     }
 
 
@@ -206,13 +206,13 @@ public class FragmentTrain extends BaseRefreshF {
                         // Pixel height of the calendar rows above the selected row: 50 dp per row
                         // in six-row months, 60 dp otherwise. Example: selected row 2 of a six-row
                         // month gives 100 dp.
-                        int fixed = ScreenUtils.dp2px(getActivity(), (calendarF.isSixRow() ? 50 : 60) * calendarF.getSelectedRow());
+                        int scrollDistance = ScreenUtils.dp2px(getActivity(), (calendarF.isSixRow() ? 50 : 60) * calendarF.getSelectedRow());
                         weekF = (WeekF) adapterW.instantiateItem(hideweek, hideweek.getCurrentItem());
                         if (weekF != null) {
                             // While the bar is collapsed by less than that height, the selected
                             // row is still on screen, so the week strip is hidden. Once it is
                             // collapsed further, the strip shows that row instead.
-                            if (verticalOffset >= -fixed) {
+                            if (verticalOffset >= -scrollDistance) {
                                 if (hideweek.getVisibility() == View.VISIBLE) {
                                     hideweek.setVisibility(View.GONE);
                                 }
@@ -579,7 +579,7 @@ public class FragmentTrain extends BaseRefreshF {
         seekToSomeDay(0, activity.getPresenter().getToday());
     }
 
-    public void seekToSomeDay(int dayOFffSet, LocalDate date) {
+    public void seekToSomeDay(int dayOffset, LocalDate date) {
         if (activity != null) {
             // The selected day is set first because both offsets below are computed from it.
             activity.getPresenter().setSelectedDayOfMonth(date);
@@ -589,11 +589,11 @@ public class FragmentTrain extends BaseRefreshF {
             // The stored positions are set before the pagers move, so the listeners see no change
             // and do not treat the jump as a swipe that would shift the selected day again.
             // Example: a day offset of -3 puts the day pager and listPagePosition at 509.
-            listPagePosition = dayOFffSet + 512;
+            listPagePosition = dayOffset + 512;
             calendarPagePosition = positionMonthDiff + 512;
             weekPagePosition = positionWeekDiff + 512;
 
-            dayf.setCurrentItem(dayOFffSet + 512, false);
+            dayf.setCurrentItem(dayOffset + 512, false);
             calendar.setCurrentItem(positionMonthDiff + 512, false);
             hideweek.setCurrentItem(positionWeekDiff + 512, false);
             updateCalendarSelected();

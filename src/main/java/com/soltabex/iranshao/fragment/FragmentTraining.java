@@ -438,21 +438,21 @@ public class FragmentTraining extends BaseRefreshF {
      * Acts on the day page currently shown; initViewPager must have run first.
      */
     public void updateDayRecord(){
-        final CalendarDayListF calendarF =
+        final CalendarDayListF dayListF =
                 (CalendarDayListF) adapter.instantiateItem(dayf, dayf.getCurrentItem());
-        calendarF.updateDayRecord();
+        dayListF.updateDayRecord();
     }
 
     public void createRecord(){
-        final CalendarDayListF calendarF =
+        final CalendarDayListF dayListF =
                 (CalendarDayListF) adapter.instantiateItem(dayf, dayf.getCurrentItem());
-        calendarF.createRecord();
+        dayListF.createRecord();
     }
 
     public void createRunning(){
-        final CalendarDayListF calendarF =
+        final CalendarDayListF dayListF =
                 (CalendarDayListF) adapter.instantiateItem(dayf, dayf.getCurrentItem());
-        calendarF.createRunning();
+        dayListF.createRunning();
     }
 
     //---------------------------------- FragmentAdapter -----------------

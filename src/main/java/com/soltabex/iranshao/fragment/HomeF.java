@@ -648,8 +648,7 @@ public class HomeF extends BaseRefreshF implements SwipeRefreshLayout.OnRefreshL
                     viewHolder.tvStickHead.setVisibility(View.VISIBLE);
                     viewHolder.tvAllArticles.setVisibility(View.GONE);
                     viewHolder.more.setVisibility(View.INVISIBLE);
-                    String chooseTime = mArticleBean.getSticky();
-                    viewHolder.tvStickHead.setText(chooseTime);
+                    viewHolder.tvStickHead.setText(mArticleBean.getSticky());
                     viewHolder.itemView.setTag(HAS_STICKY_VIEW);
                 } else {
                     viewHolder.rlDate.setVisibility(View.GONE);
@@ -793,8 +792,7 @@ public class HomeF extends BaseRefreshF implements SwipeRefreshLayout.OnRefreshL
         @Override
         public ImageView createImageView(Context context) {
             // A SimpleDraweeView, so setImageURI in displayImage loads through Fresco.
-            SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
-            return simpleDraweeView;
+            return new SimpleDraweeView(context);
         }
 
     }
