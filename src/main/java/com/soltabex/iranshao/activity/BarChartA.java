@@ -72,8 +72,7 @@ public class BarChartA extends BaseA {
     }
 
     private int getScrollPosition() {
-        int position = (int) ((double) mRecyclerView.computeHorizontalScrollOffset() / ChartAdapter.getItemStdWidth());
-        return position;
+        return (int) ((double) mRecyclerView.computeHorizontalScrollOffset() / ChartAdapter.getItemStdWidth());
     }
 
     private int mLastValue = -1;

@@ -1,9 +1,6 @@
 package com.soltabex.iranshao.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,11 +21,11 @@ public class MakeTrainPlanHeartA$$ViewBinder<T extends MakeTrainPlanHeartA> impl
     // findRequiredView throws if the id is missing from the layout, so every id bound here must
     // exist.
     view = finder.findRequiredView(source, R.id.tv_max_heart_rate, "field 'tvMaxHeartRate'");
-    target.tvMaxHeartRate = (TextView) finder.castView(view, R.id.tv_max_heart_rate, "field 'tvMaxHeartRate'");
+    target.tvMaxHeartRate = finder.castView(view, R.id.tv_max_heart_rate, "field 'tvMaxHeartRate'");
     view = finder.findRequiredView(source, R.id.tv_calm_heart_rate, "field 'tvCalmHeartRate'");
-    target.tvCalmHeartRate = (TextView) finder.castView(view, R.id.tv_calm_heart_rate, "field 'tvCalmHeartRate'");
+    target.tvCalmHeartRate = finder.castView(view, R.id.tv_calm_heart_rate, "field 'tvCalmHeartRate'");
     view = finder.findRequiredView(source, R.id.iv_clear_max_heart, "field 'ivClearMaxHeart' and method 'clearMaxHeart'");
-    target.ivClearMaxHeart = (ImageView) finder.castView(view, R.id.iv_clear_max_heart, "field 'ivClearMaxHeart'");
+    target.ivClearMaxHeart = finder.castView(view, R.id.iv_clear_max_heart, "field 'ivClearMaxHeart'");
     // The view is kept so unbind can detach its listener later. The activity field alone is not
     // enough for this, because it is nulled.
     unbinder.clearMaxHeartView = view;
@@ -41,7 +38,7 @@ public class MakeTrainPlanHeartA$$ViewBinder<T extends MakeTrainPlanHeartA> impl
       }
     });
     view = finder.findRequiredView(source, R.id.iv_clear_resting_heart, "field 'ivClearRestingHeart' and method 'clearRestingHeart'");
-    target.ivClearRestingHeart = (ImageView) finder.castView(view, R.id.iv_clear_resting_heart, "field 'ivClearRestingHeart'");
+    target.ivClearRestingHeart = finder.castView(view, R.id.iv_clear_resting_heart, "field 'ivClearRestingHeart'");
     unbinder.clearRestingHeartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +47,7 @@ public class MakeTrainPlanHeartA$$ViewBinder<T extends MakeTrainPlanHeartA> impl
       }
     });
     view = finder.findRequiredView(source, R.id.btn_next_step, "field 'mBtnNextStep' and method 'next'");
-    target.mBtnNextStep = (Button) finder.castView(view, R.id.btn_next_step, "field 'mBtnNextStep'");
+    target.mBtnNextStep = finder.castView(view, R.id.btn_next_step, "field 'mBtnNextStep'");
     unbinder.nextStepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

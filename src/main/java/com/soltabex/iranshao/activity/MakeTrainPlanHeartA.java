@@ -76,8 +76,7 @@ public class MakeTrainPlanHeartA extends BaseA implements MakePlanHeartView{
         tvMaxHeartRate.setText(maxHeart);
         ivClearMaxHeart.setVisibility(View.INVISIBLE);
         canMaxHeart = false;
-        boolean b = presenter.canbtnClick(canMaxHeart, canRestingHeart);
-        if (b) {
+        if (presenter.canbtnClick(canMaxHeart, canRestingHeart)) {
             mBtnNextStep.setBackgroundResource(R.drawable.btn_makeplan_next);
             mBtnNextStep.setEnabled(true);
         } else {
@@ -91,8 +90,7 @@ public class MakeTrainPlanHeartA extends BaseA implements MakePlanHeartView{
         tvCalmHeartRate.setText(restingHeart);
         ivClearRestingHeart.setVisibility(View.INVISIBLE);
         canRestingHeart = false;
-        boolean b = presenter.canbtnClick(canMaxHeart, canRestingHeart);
-        if (b) {
+        if (presenter.canbtnClick(canMaxHeart, canRestingHeart)) {
             mBtnNextStep.setBackgroundResource(R.drawable.btn_makeplan_next);
             mBtnNextStep.setEnabled(true);
         } else {
@@ -148,8 +146,7 @@ public class MakeTrainPlanHeartA extends BaseA implements MakePlanHeartView{
                         pickDialogOneItem.dismiss();
                         ivClearMaxHeart.setVisibility(View.VISIBLE);
                         canMaxHeart = true;
-                        boolean b = presenter.canbtnClick(canMaxHeart, canRestingHeart);
-                        if (b) {
+                        if (presenter.canbtnClick(canMaxHeart, canRestingHeart)) {
                             mBtnNextStep.setBackgroundResource(R.drawable.btn_makeplan_next);
                             mBtnNextStep.setEnabled(true);
                         }
@@ -163,9 +160,9 @@ public class MakeTrainPlanHeartA extends BaseA implements MakePlanHeartView{
      * This mirrors setmaxHeart over the same 10–220 range and the same index = rate - 10 mapping.
      */
     @OnClick(R.id.ll_calm_heart_rate) void setRestingHeart(){
-        final List<String> maxData = new ArrayList<>();
+        final List<String> restingData = new ArrayList<>();
         for (int i = 10;i < 221;i++){
-            maxData.add(i+"");
+            restingData.add(i+"");
         }
         if (!TextUtils.isEmpty(restingHeart)){
             int restingheartInt = Integer.parseInt(restingHeart);
@@ -173,7 +170,7 @@ public class MakeTrainPlanHeartA extends BaseA implements MakePlanHeartView{
         }
         PickDialogOneItem pickDialogOneItem = new PickDialogOneItem(this);
         pickDialogOneItem.setTitle("静息心率");
-        pickDialogOneItem.initData(maxData);
+        pickDialogOneItem.initData(restingData);
         pickDialogOneItem.setposition(restingHeartPosition);
         pickDialogOneItem.setCancelable(false);
         pickDialogOneItem.show();
@@ -191,8 +188,7 @@ public class MakeTrainPlanHeartA extends BaseA implements MakePlanHeartView{
                         pickDialogOneItem.dismiss();
                         ivClearRestingHeart.setVisibility(View.VISIBLE);
                         canRestingHeart = true;
-                        boolean b = presenter.canbtnClick(canMaxHeart, canRestingHeart);
-                        if (b) {
+                        if (presenter.canbtnClick(canMaxHeart, canRestingHeart)) {
                             mBtnNextStep.setBackgroundResource(R.drawable.btn_makeplan_next);
                             mBtnNextStep.setEnabled(true);
                         }
@@ -218,7 +214,7 @@ public class MakeTrainPlanHeartA extends BaseA implements MakePlanHeartView{
         ButterKnife.bind(this);
         // setStatusBarColor exists only from API 21 on. The layout flags let content draw under
         // the now transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {  //获取5.0版本以上系统
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  //获取5.0版本以上系统
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);//布局显示在状态栏上面
@@ -249,8 +245,7 @@ public class MakeTrainPlanHeartA extends BaseA implements MakePlanHeartView{
             canRestingHeart = true;
         }
 
-        boolean b = presenter.canbtnClick(canMaxHeart, canRestingHeart);
-        if (b) {
+        if (presenter.canbtnClick(canMaxHeart, canRestingHeart)) {
             mBtnNextStep.setBackgroundResource(R.drawable.btn_makeplan_next);
             mBtnNextStep.setEnabled(true);
         }
@@ -303,9 +298,8 @@ public class MakeTrainPlanHeartA extends BaseA implements MakePlanHeartView{
     }
 
     @Override public void setHeartSuccessResponse(BaseResponse response) {
-        String success = response.success;
         // The response flag is compared as a string, so only exactly "true" moves on.
-        if ("true".equals(success)){
+        if ("true".equals(response.success)){
             Router.toRecentRunStatusA(this,trainNo,expectDuration,come4);
         }
     }

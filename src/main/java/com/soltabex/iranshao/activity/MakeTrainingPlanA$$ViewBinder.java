@@ -1,10 +1,6 @@
 package com.soltabex.iranshao.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,21 +21,21 @@ public class MakeTrainingPlanA$$ViewBinder<T extends MakeTrainingPlanA> implemen
 
     View view;
     view = finder.findRequiredView(source, R.id.rb_male, "field 'rbMale'");
-    target.rbMale = (RadioButton) finder.castView(view, R.id.rb_male, "field 'rbMale'");
+    target.rbMale = finder.castView(view, R.id.rb_male, "field 'rbMale'");
     view = finder.findRequiredView(source, R.id.rb_female, "field 'rbFemale'");
-    target.rbFemale = (RadioButton) finder.castView(view, R.id.rb_female, "field 'rbFemale'");
+    target.rbFemale = finder.castView(view, R.id.rb_female, "field 'rbFemale'");
     view = finder.findRequiredView(source, R.id.rg_sex, "field 'rgSex'");
-    target.rgSex = (RadioGroup) finder.castView(view, R.id.rg_sex, "field 'rgSex'");
+    target.rgSex = finder.castView(view, R.id.rg_sex, "field 'rgSex'");
     view = finder.findRequiredView(source, R.id.tv_age, "field 'tvAge'");
-    target.tvAge = (TextView) finder.castView(view, R.id.tv_age, "field 'tvAge'");
+    target.tvAge = finder.castView(view, R.id.tv_age, "field 'tvAge'");
     view = finder.findRequiredView(source, R.id.tv_height, "field 'tvHeight'");
-    target.tvHeight = (TextView) finder.castView(view, R.id.tv_height, "field 'tvHeight'");
+    target.tvHeight = finder.castView(view, R.id.tv_height, "field 'tvHeight'");
     view = finder.findRequiredView(source, R.id.tv_weight, "field 'tvWeight'");
-    target.tvWeight = (TextView) finder.castView(view, R.id.tv_weight, "field 'tvWeight'");
+    target.tvWeight = finder.castView(view, R.id.tv_weight, "field 'tvWeight'");
     // The same view serves as the mBtnNextStep field and as the next() click target, so it is also
     // kept for unbinding.
     view = finder.findRequiredView(source, R.id.btn_next_step, "field 'mBtnNextStep' and method 'next'");
-    target.mBtnNextStep = (Button) finder.castView(view, R.id.btn_next_step, "field 'mBtnNextStep'");
+    target.mBtnNextStep = finder.castView(view, R.id.btn_next_step, "field 'mBtnNextStep'");
     unbinder.nextStepView = view;
     // The debouncing listener drops rapid repeat taps, so next() is not sent twice for one burst
     // of clicks.

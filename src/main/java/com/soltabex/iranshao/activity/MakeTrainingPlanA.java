@@ -198,24 +198,24 @@ public class MakeTrainingPlanA extends BaseA implements MakeTrainingPlanView{
             partTwoPosition = 0;
         }
 
-        final PickDialogTwoItem pickDialogOneItem = new PickDialogTwoItem(this);
-        pickDialogOneItem.setTitle("体重设置");
-        pickDialogOneItem.setInData(inData);
-        pickDialogOneItem.setFlData(flData);
-        pickDialogOneItem.setInposition(partOnePosition);
-        pickDialogOneItem.setFlPosition(partTwoPosition);
-        pickDialogOneItem.setCanceledOnTouchOutside(false);
-        pickDialogOneItem.show();
-        pickDialogOneItem.setOnTextClickListener(new View.OnClickListener() {
+        final PickDialogTwoItem pickDialogTwoItem = new PickDialogTwoItem(this);
+        pickDialogTwoItem.setTitle("体重设置");
+        pickDialogTwoItem.setInData(inData);
+        pickDialogTwoItem.setFlData(flData);
+        pickDialogTwoItem.setInposition(partOnePosition);
+        pickDialogTwoItem.setFlPosition(partTwoPosition);
+        pickDialogTwoItem.setCanceledOnTouchOutside(false);
+        pickDialogTwoItem.show();
+        pickDialogTwoItem.setOnTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()){
                     case R.id.tv_pick_cancle:
-                        pickDialogOneItem.dismiss();
+                        pickDialogTwoItem.dismiss();
                         break;
                     case R.id.tv_pick_submit:
-                        PickerViewAllen pvAllenPickIn = pickDialogOneItem.getPvAllenPickIn();
-                        PickerViewAllen pvAllenPickFl = pickDialogOneItem.getPvAllenPickFl();
+                        PickerViewAllen pvAllenPickIn = pickDialogTwoItem.getPvAllenPickIn();
+                        PickerViewAllen pvAllenPickFl = pickDialogTwoItem.getPvAllenPickFl();
                         int Inposition = pvAllenPickIn.getPosition();
                         int Flposition = pvAllenPickFl.getPosition();
                         // Index 35 with digit 5 gives 65 + 0.5 = 65.5. The double is shown and
@@ -223,7 +223,7 @@ public class MakeTrainingPlanA extends BaseA implements MakeTrainingPlanView{
                         double result = (Inposition+30) + Flposition * 0.1;
                         tvWeight.setText(result+"kg");
                         weight = ""+result;
-                        pickDialogOneItem.dismiss();
+                        pickDialogTwoItem.dismiss();
 
                         canweight = true;
                         boolean canbtnClick = presenter.canbtnClick(canage, canheight, canweight);
@@ -332,8 +332,7 @@ public class MakeTrainingPlanA extends BaseA implements MakeTrainingPlanView{
 
     @Override
     public void showProfile(ProfileInfoResponse profileInfoResponse) {
-        boolean success = profileInfoResponse.isSuccess();
-        if (success){
+        if (profileInfoResponse.isSuccess()){
             age = profileInfoResponse.getAge();
             height = profileInfoResponse.getHeight();
             weight = profileInfoResponse.getWeight();
@@ -375,9 +374,8 @@ public class MakeTrainingPlanA extends BaseA implements MakeTrainingPlanView{
 
     @Override
     public void showchageReponse(BaseResponse baseResponse) {
-        String success = baseResponse.success;
         // The success flag is a string, so only the exact value "true" navigates.
-        if ("true".equals(success)){
+        if ("true".equals(baseResponse.success)){
 
             // Heart rates from the earlier profile fetch travel with the intent extras. They are
             // null if that fetch failed.

@@ -132,7 +132,7 @@ public class MakeTrainingplanTargetA extends BaseA implements MakeTrainingTarget
         ButterKnife.bind(this);
         // setStatusBarColor exists only from API 21; the flags lay content out under the now
         // transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);

@@ -65,8 +65,8 @@ public class ResetPasswordA extends BaseA implements RestPasswordView {
     JpushPresenter jPushresenter;
     private String userName;
     private String code;
-    private boolean password = false;
-    private boolean passwordConfirm = false;
+    private boolean hasPassword = false;
+    private boolean hasPasswordConfirm = false;
     private boolean showPassword = false;
     private boolean showPasswordConfirm = false;
     private String registrationID;
@@ -75,8 +75,7 @@ public class ResetPasswordA extends BaseA implements RestPasswordView {
 
     @OnClick(R.id.btn_login)
     void login() {
-        boolean check = checkPassword();
-        if (check) {
+        if (checkPassword()) {
             // The same trimmed password goes in both password arguments. checkPassword has already
             // confirmed the two fields are equal.
             presenter.resetPasswordAndLogin(userName, getPassword(), getPassword(), code);
@@ -205,11 +204,11 @@ public class ResetPasswordA extends BaseA implements RestPasswordView {
                 // its own flag, then re-evaluates both. Whitespace-only text enables it, but
                 // checkPassword still rejects that after trimming.
                 if (s.length() >= 1) {
-                    password = true;
+                    hasPassword = true;
                 } else {
-                    password = false;
+                    hasPassword = false;
                 }
-                if (password && passwordConfirm) {
+                if (hasPassword && hasPasswordConfirm) {
                     mBtnLogin.setBackground(getResources().getDrawable(R.drawable.btn_makeplan_next));
                     mBtnLogin.setEnabled(true);
                 } else {
@@ -231,11 +230,11 @@ public class ResetPasswordA extends BaseA implements RestPasswordView {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Mirrors the password watcher for the confirmation field.
                 if (s.length() >= 1) {
-                    passwordConfirm = true;
+                    hasPasswordConfirm = true;
                 } else {
-                    passwordConfirm = false;
+                    hasPasswordConfirm = false;
                 }
-                if (password && passwordConfirm) {
+                if (hasPassword && hasPasswordConfirm) {
                     mBtnLogin.setBackground(getResources().getDrawable(R.drawable.btn_makeplan_next));
                     mBtnLogin.setEnabled(true);
                 } else {

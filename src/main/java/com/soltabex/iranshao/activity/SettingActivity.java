@@ -131,7 +131,7 @@ public class SettingActivity extends BaseA implements VersionView {
     }
 
     /**
-     * A new progress dialog is created on every tap and kept in mMProgressDialog, because show()
+     * A new progress dialog is created on every tap and kept in mProgressDialog, because show()
      * dismisses it when the version answer arrives.
      */
     @OnClick(R.id.rl_setting_check_version) void checkVersion() {

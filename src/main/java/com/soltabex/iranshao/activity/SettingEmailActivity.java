@@ -149,8 +149,7 @@ public class SettingEmailActivity extends BaseA implements SettingEmailView {
 
     @Override
     public void showCodeResult(BaseResponse baseResponse) {
-        String success = baseResponse.success;
-        if ("true".equals(success)) {
+        if ("true".equals(baseResponse.success)) {
             // 60000 ms total with 1000 ms ticks, so the label counts down from about 60 to 1. A
             // timer is only created after the server reports success.
             mc = new MyCount(60000, 1000);
@@ -167,8 +166,7 @@ public class SettingEmailActivity extends BaseA implements SettingEmailView {
 
     @Override
     public void showFinsh(BaseResponse baseResponse) {
-        String success = baseResponse.success;
-        if ("true".equals(success)) {
+        if ("true".equals(baseResponse.success)) {
             // The address is read again from the field at success time. The event is posted before
             // finish() so subscribers receive it while this screen is still closing.
             FinishPageEvent event = new FinishPageEvent(290);

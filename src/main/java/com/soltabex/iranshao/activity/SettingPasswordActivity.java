@@ -207,8 +207,7 @@ public class SettingPasswordActivity extends BaseA implements SettingPasswordVie
     @Override
     public void showSuccess(BaseResponse baseResponse) {
 
-        String success = baseResponse.success;
-        if ("true".equals(success)) {
+        if ("true".equals(baseResponse.success)) {
             ToastUtils.show(this, "设置完成");
             // Code 291 is posted before finish() so listeners learn the password was set while
             // this screen closes.
