@@ -467,7 +467,7 @@ public class MainActivity extends BaseA implements CalendarView,
     userPresenter.stopQueryNotify();
   }
 
-  @Override public void showCalendar(ArrayList<LocalDate> msg) {
+  @Override public void showCalendar(ArrayList<LocalDate> days) {
 
   }
 

@@ -289,9 +289,9 @@ public class BottomSheetUtils {
             setStyle(ss);
 
             if ("".equals(getUIValue())) {  //还未设置使用默认时长
-                initPosition(hh, getNowTime()[0]);
-                initPosition(mm, getNowTime()[1]);
-                initPosition(ss, getNowTime()[2]);
+                initPosition(hh, getDefaultTime()[0]);
+                initPosition(mm, getDefaultTime()[1]);
+                initPosition(ss, getDefaultTime()[2]);
             } else {
                 // The parsed parts are bare numbers, so the unit suffix is added before the lookup
                 // in the fixed arrays.
@@ -360,8 +360,8 @@ public class BottomSheetUtils {
             setStyle(d2);
 
             if ("".equals(getUIValue())) {  //还未设置使用默认距离
-                initPosition(d1, getNowDistance()[0]);
-                initPosition(d2, getNowDistance()[1]);
+                initPosition(d1, getDefaultDistance()[0]);
+                initPosition(d2, getDefaultDistance()[1]);
             } else {
                 initPosition(d1, findPosition(getD1Array(), getUIDD()[0]));
                 initPosition(d2, findPosition(getD2Array(), getUIDD()[1]));
@@ -463,14 +463,14 @@ public class BottomSheetUtils {
     /**
      * These are wheel positions, not durations.
      */
-    private int[] getNowTime() {
+    private int[] getDefaultTime() {
         return new int[]{0, 30, 0};
     }
 
     /**
      * This is a wheel position, not a distance.
      */
-    private int[] getNowDistance() {
+    private int[] getDefaultDistance() {
         return new int[]{1, 0};
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public interface CalendarView {
 
-    void showCalendar(ArrayList<LocalDate> msg);
+    void showCalendar(ArrayList<LocalDate> days);
 
     void onError(String msg);
 
