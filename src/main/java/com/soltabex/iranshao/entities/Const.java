@@ -5,8 +5,6 @@ package com.soltabex.iranshao.entities;
  */
 public class Const {
 
-    // == train tab ==
-
     /** Month names, January first. */
     public static final String[] monthChina = {"一月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "十一月", "十二月"};
 
@@ -60,10 +58,6 @@ public class Const {
             "90", "91", "92", "93", "94", "95", "96", "97", "98", "99"
     };
 
-
-
-    // == plans, statistics and tools ==
-
     /** The plan's train number: T (10 km), H (half marathon) or M (marathon). */
     public static final String INTENT_KEY_TRAIN_NO = "train_no";
 
@@ -87,6 +81,4 @@ public class Const {
         }
         return items;
     }
-
-
 }

@@ -1,8 +1,15 @@
 package com.soltabex.iranshao.repository;
 
+import com.soltabex.iranshao.bean.LoginBean;
+import com.soltabex.iranshao.entities.AccountResponse;
 import com.soltabex.iranshao.entities.ActionSetResponse;
 import com.soltabex.iranshao.entities.ArticleResponse;
+import com.soltabex.iranshao.entities.AuthUser;
 import com.soltabex.iranshao.entities.BaseResponse;
+import com.soltabex.iranshao.entities.BindListResponse;
+import com.soltabex.iranshao.entities.BindResponse;
+import com.soltabex.iranshao.entities.DayRecordResponse;
+import com.soltabex.iranshao.entities.DevicesResponse;
 import com.soltabex.iranshao.entities.FeedsResponse;
 import com.soltabex.iranshao.entities.FollowResponse;
 import com.soltabex.iranshao.entities.HomeResponse;
@@ -10,10 +17,23 @@ import com.soltabex.iranshao.entities.ItemListResponse;
 import com.soltabex.iranshao.entities.MeResponse;
 import com.soltabex.iranshao.entities.MissingPlanResponse;
 import com.soltabex.iranshao.entities.NotifyUnreadCountResponse;
+import com.soltabex.iranshao.entities.PhoneRegisterResponse;
+import com.soltabex.iranshao.entities.ProfileInfoResponse;
 import com.soltabex.iranshao.entities.RaceInfoResponse;
+import com.soltabex.iranshao.entities.RecordResponse;
+import com.soltabex.iranshao.entities.RecordsResponse;
+import com.soltabex.iranshao.entities.ResetPassworldResponse;
 import com.soltabex.iranshao.entities.TopicListResponse;
+import com.soltabex.iranshao.entities.TrainListResponse;
+import com.soltabex.iranshao.entities.TrainPlanFinishedResponse;
+import com.soltabex.iranshao.entities.TrainPlanFollowingResponse;
+import com.soltabex.iranshao.entities.TrainPlansWeeksResponse;
+import com.soltabex.iranshao.entities.VersionResponse;
 import com.soltabex.iranshao.entities.VoteResponse;
+import com.soltabex.iranshao.entities.response.FirstExerciseDay;
+import com.soltabex.iranshao.entities.response.RunStatisticsResponse;
 import com.soltabex.iranshao.entities.response.TrainPlanSummaryResp;
+import java.util.Map;
 import okhttp3.ResponseBody;
 import rx.Observable;
 
@@ -22,56 +42,51 @@ import rx.Observable;
  */
 public interface Repository {
 
-    // == accounts and settings ==
+    Observable<BaseResponse> sendSmsCode(String mobile);
 
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> sendSmsCode(String mobile);
+    Observable<BaseResponse> checkSmsCode(String mobile, String code);
 
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> checkSmsCode(String mobile, String code);
+    Observable<PhoneRegisterResponse> registerByPhone(String mobile, String code, String password);
 
-    rx.Observable<com.soltabex.iranshao.entities.PhoneRegisterResponse> registerByPhone(String mobile, String code, String password);
+    Observable<LoginBean> loginByPassword(String login, String password);
 
-    rx.Observable<com.soltabex.iranshao.bean.LoginBean> loginByPassword(String login, String password);
+    Observable<ResetPassworldResponse> resetPasswordAndLogin(String login, String password, String passwordConfirmation, String code);
 
-    rx.Observable<com.soltabex.iranshao.entities.ResetPassworldResponse> resetPasswordAndLogin(String login, String password, String passwordConfirmation, String code);
+    Observable<BaseResponse> setPushInfo(String registrationId, String appVersion);
 
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPushInfo(String registrationId, String appVersion);
+    Observable<Map<String, Object>> getPushInfo();
 
-    rx.Observable<java.util.Map<String, Object>> getPushInfo();
-
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPushEnabled(boolean enabled);
+    Observable<BaseResponse> setPushEnabled(boolean enabled);
 
     /** The profile's fields by name (gender, age, height, weight, ...). */
-    rx.Observable<java.util.Map<String, Object>> accountProfile();
+    Observable<Map<String, Object>> accountProfile();
 
     /** Saves the given profile fields, named without the profile[] wrapper. */
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> saveAccountProfile(java.util.Map<String, String> fields);
+    Observable<BaseResponse> saveAccountProfile(Map<String, String> fields);
 
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> sendEmailCode(String email);
+    Observable<BaseResponse> sendEmailCode(String email);
 
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> bindEmail(String email, String code);
+    Observable<BaseResponse> bindEmail(String email, String code);
 
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> bindMobile(String mobile, String code);
+    Observable<BaseResponse> bindMobile(String mobile, String code);
 
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPassword(String oldPassword, String password, String action);
+    Observable<BaseResponse> setPassword(String oldPassword, String password, String action);
 
-    rx.Observable<com.soltabex.iranshao.entities.AccountResponse> getAccount();
+    Observable<AccountResponse> getAccount();
 
-    rx.Observable<com.soltabex.iranshao.entities.BindListResponse> getBindList();
+    Observable<BindListResponse> getBindList();
 
-    rx.Observable<com.soltabex.iranshao.entities.BindResponse> bindOauth(com.soltabex.iranshao.entities.AuthUser user);
+    Observable<BindResponse> bindOauth(AuthUser user);
 
-    rx.Observable<com.soltabex.iranshao.entities.BindResponse> forceBind(int authorizationId);
+    Observable<BindResponse> forceBind(int authorizationId);
 
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> deleteOauth(String id);
+    Observable<BaseResponse> deleteOauth(String id);
 
-    rx.Observable<com.soltabex.iranshao.entities.DevicesResponse> getDevices();
+    Observable<DevicesResponse> getDevices();
 
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setDevice(String name, boolean connected);
+    Observable<BaseResponse> setDevice(String name, boolean connected);
 
-    rx.Observable<com.soltabex.iranshao.entities.VersionResponse> getVersion();
-
-
-    // == main screen ==
+    Observable<VersionResponse> getVersion();
 
     Observable<MeResponse> getMeInfo();
 
@@ -105,44 +120,34 @@ public interface Repository {
 
     Observable<ItemListResponse> getItems(String kind, String id);
 
+    Observable<DayRecordResponse> dayRecords(String day);
 
+    Observable<RecordsResponse> records(String from, String to);
 
-    // == train tab ==
+    Observable<RecordResponse> createRecord(String day, String startTime, long duration, double distance, String kind);
 
+    Observable<BaseResponse> deleteRecord(String id);
 
-    rx.Observable<com.soltabex.iranshao.entities.DayRecordResponse> dayRecords(String day);
+    Observable<TrainPlanFollowingResponse> trainPlanFollowing();
 
-    rx.Observable<com.soltabex.iranshao.entities.RecordsResponse> records(String from, String to);
+    Observable<TrainPlansWeeksResponse> trainPlansWeeks(String id);
 
-    rx.Observable<com.soltabex.iranshao.entities.RecordResponse> createRecord(String day, String startTime, long duration, double distance, String kind);
+    Observable<TrainPlanFinishedResponse> trainPlanFinished(String id);
 
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> deleteRecord(String id);
+    Observable<TrainListResponse> getTrainList();
 
-    rx.Observable<com.soltabex.iranshao.entities.TrainPlanFollowingResponse> trainPlanFollowing();
-
-    rx.Observable<com.soltabex.iranshao.entities.TrainPlansWeeksResponse> trainPlansWeeks(String id);
-
-    rx.Observable<com.soltabex.iranshao.entities.TrainPlanFinishedResponse> trainPlanFinished(String id);
-
-
-    // == plans, statistics and tools ==
-
-    rx.Observable<com.soltabex.iranshao.entities.TrainListResponse> getTrainList();
-
-    rx.Observable<com.soltabex.iranshao.entities.ProfileInfoResponse> getProfileInfo();
+    Observable<ProfileInfoResponse> getProfileInfo();
 
     /** Saves the profile fields that are not null. */
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> changeProfileInfo(String gender, String age, String height,
+    Observable<BaseResponse> changeProfileInfo(String gender, String age, String height,
             String weight, String maxHeartRate, String restingHeartRate);
 
     /** Makes the user's plan; the user follows it from then on. */
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> makeTrainPlan(String trainNo, String expectDuration,
+    Observable<BaseResponse> makeTrainPlan(String trainNo, String expectDuration,
             String recentRunDistance, String recentRunDuration, String lastMonthDistance);
 
-    rx.Observable<com.soltabex.iranshao.entities.response.FirstExerciseDay> getFirstExerciseDay();
+    Observable<FirstExerciseDay> getFirstExerciseDay();
 
     /** The user's figures from one day to another, both yyyy-MM-dd and both included. */
-    rx.Observable<com.soltabex.iranshao.entities.response.RunStatisticsResponse> getRunStatistics(String from, String to);
-
-
+    Observable<RunStatisticsResponse> getRunStatistics(String from, String to);
 }

@@ -1,8 +1,14 @@
 package com.soltabex.iranshao.rest;
 
+import com.soltabex.iranshao.bean.LoginBean;
+import com.soltabex.iranshao.entities.AccountResponse;
 import com.soltabex.iranshao.entities.ActionSetResponse;
 import com.soltabex.iranshao.entities.ArticleResponse;
 import com.soltabex.iranshao.entities.BaseResponse;
+import com.soltabex.iranshao.entities.BindListResponse;
+import com.soltabex.iranshao.entities.BindResponse;
+import com.soltabex.iranshao.entities.DayRecordResponse;
+import com.soltabex.iranshao.entities.DevicesResponse;
 import com.soltabex.iranshao.entities.FeedsResponse;
 import com.soltabex.iranshao.entities.FollowResponse;
 import com.soltabex.iranshao.entities.HomeResponse;
@@ -10,12 +16,27 @@ import com.soltabex.iranshao.entities.ItemListResponse;
 import com.soltabex.iranshao.entities.MeResponse;
 import com.soltabex.iranshao.entities.MissingPlanResponse;
 import com.soltabex.iranshao.entities.NotifyUnreadCountResponse;
+import com.soltabex.iranshao.entities.PhoneRegisterResponse;
+import com.soltabex.iranshao.entities.ProfileInfoResponse;
 import com.soltabex.iranshao.entities.RaceInfoResponse;
+import com.soltabex.iranshao.entities.RecordResponse;
+import com.soltabex.iranshao.entities.RecordsResponse;
+import com.soltabex.iranshao.entities.ResetPassworldResponse;
 import com.soltabex.iranshao.entities.TopicListResponse;
+import com.soltabex.iranshao.entities.TrainListResponse;
+import com.soltabex.iranshao.entities.TrainPlanFinishedResponse;
+import com.soltabex.iranshao.entities.TrainPlanFollowingResponse;
+import com.soltabex.iranshao.entities.TrainPlansWeeksResponse;
+import com.soltabex.iranshao.entities.VersionResponse;
 import com.soltabex.iranshao.entities.VoteResponse;
+import com.soltabex.iranshao.entities.response.FirstExerciseDay;
+import com.soltabex.iranshao.entities.response.RunStatisticsResponse;
 import com.soltabex.iranshao.entities.response.TrainPlanSummaryResp;
+import java.util.Map;
 import okhttp3.ResponseBody;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -30,87 +51,82 @@ import rx.Observable;
  */
 public interface ApiService {
 
-    // == accounts and settings ==
+    @FormUrlEncoded
+    @POST("api/v1/sms_codes")
+    Observable<BaseResponse> sendSmsCode(@Field("mobile") String mobile);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/sms_codes")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> sendSmsCode(@retrofit2.http.Field("mobile") String mobile);
+    @FormUrlEncoded
+    @POST("api/v1/sms_codes/check")
+    Observable<BaseResponse> checkSmsCode(@Field("mobile") String mobile, @Field("code") String code);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/sms_codes/check")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> checkSmsCode(@retrofit2.http.Field("mobile") String mobile, @retrofit2.http.Field("code") String code);
+    @FormUrlEncoded
+    @POST("api/v1/users")
+    Observable<PhoneRegisterResponse> registerByPhone(@Field("mobile") String mobile, @Field("code") String code, @Field("password") String password);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/users")
-    rx.Observable<com.soltabex.iranshao.entities.PhoneRegisterResponse> registerByPhone(@retrofit2.http.Field("mobile") String mobile, @retrofit2.http.Field("code") String code, @retrofit2.http.Field("password") String password);
+    @FormUrlEncoded
+    @POST("api/v1/sessions")
+    Observable<LoginBean> loginByPassword(@Field("login") String login, @Field("password") String password);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/sessions")
-    rx.Observable<com.soltabex.iranshao.bean.LoginBean> loginByPassword(@retrofit2.http.Field("login") String login, @retrofit2.http.Field("password") String password);
+    @FormUrlEncoded
+    @POST("api/v1/passwords/reset")
+    Observable<ResetPassworldResponse> resetPasswordAndLogin(@Field("login") String login, @Field("password") String password, @Field("password_confirmation") String passwordConfirmation, @Field("code") String code);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/passwords/reset")
-    rx.Observable<com.soltabex.iranshao.entities.ResetPassworldResponse> resetPasswordAndLogin(@retrofit2.http.Field("login") String login, @retrofit2.http.Field("password") String password, @retrofit2.http.Field("password_confirmation") String passwordConfirmation, @retrofit2.http.Field("code") String code);
+    @FormUrlEncoded
+    @POST("api/v1/push_info")
+    Observable<BaseResponse> setPushInfo(@Field("registration_id") String registrationId, @Field("app_version") String appVersion, @Field("enabled") Boolean enabled, @Query("access_token") String token);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/push_info")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPushInfo(@retrofit2.http.Field("registration_id") String registrationId, @retrofit2.http.Field("app_version") String appVersion, @retrofit2.http.Field("enabled") Boolean enabled, @retrofit2.http.Query("access_token") String token);
+    @GET("api/v1/push_info")
+    Observable<Map<String, Object>> getPushInfo(@Query("access_token") String token);
 
-    @retrofit2.http.GET("api/v1/push_info")
-    rx.Observable<java.util.Map<String, Object>> getPushInfo(@retrofit2.http.Query("access_token") String token);
+    @GET("api/v1/users/profile")
+    Observable<Map<String, Object>> accountProfile(@Query("access_token") String token);
 
-    @retrofit2.http.GET("api/v1/users/profile")
-    rx.Observable<java.util.Map<String, Object>> accountProfile(@retrofit2.http.Query("access_token") String token);
+    @FormUrlEncoded
+    @POST("api/v1/users/profile")
+    Observable<BaseResponse> saveAccountProfile(@FieldMap Map<String, String> profile, @Query("access_token") String token);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/users/profile")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> saveAccountProfile(@retrofit2.http.FieldMap java.util.Map<String, String> profile, @retrofit2.http.Query("access_token") String token);
+    @FormUrlEncoded
+    @POST("api/v1/users/email_code")
+    Observable<BaseResponse> sendEmailCode(@Field("email") String email, @Query("access_token") String token);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/users/email_code")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> sendEmailCode(@retrofit2.http.Field("email") String email, @retrofit2.http.Query("access_token") String token);
+    @FormUrlEncoded
+    @POST("api/v1/users/email")
+    Observable<BaseResponse> bindEmail(@Field("email") String email, @Field("code") String code, @Query("access_token") String token);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/users/email")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> bindEmail(@retrofit2.http.Field("email") String email, @retrofit2.http.Field("code") String code, @retrofit2.http.Query("access_token") String token);
+    @FormUrlEncoded
+    @POST("api/v1/users/mobile")
+    Observable<BaseResponse> bindMobile(@Field("mobile") String mobile, @Field("code") String code, @Query("access_token") String token);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/users/mobile")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> bindMobile(@retrofit2.http.Field("mobile") String mobile, @retrofit2.http.Field("code") String code, @retrofit2.http.Query("access_token") String token);
+    @FormUrlEncoded
+    @POST("api/v1/users/password")
+    Observable<BaseResponse> setPassword(@Field("old_password") String oldPassword, @Field("password") String password, @Field("action") String action, @Query("access_token") String token);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/users/password")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPassword(@retrofit2.http.Field("old_password") String oldPassword, @retrofit2.http.Field("password") String password, @retrofit2.http.Field("action") String action, @retrofit2.http.Query("access_token") String token);
+    @GET("api/v1/users/account")
+    Observable<AccountResponse> getAccount(@Query("access_token") String token);
 
-    @retrofit2.http.GET("api/v1/users/account")
-    rx.Observable<com.soltabex.iranshao.entities.AccountResponse> getAccount(@retrofit2.http.Query("access_token") String token);
+    @GET("api/v1/users/authorizations")
+    Observable<BindListResponse> getBindList(@Query("access_token") String token);
 
-    @retrofit2.http.GET("api/v1/users/authorizations")
-    rx.Observable<com.soltabex.iranshao.entities.BindListResponse> getBindList(@retrofit2.http.Query("access_token") String token);
+    @FormUrlEncoded
+    @POST("api/v1/users/authorizations")
+    Observable<BindResponse> bindOauth(@FieldMap Map<String, String> user, @Query("access_token") String token);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/users/authorizations")
-    rx.Observable<com.soltabex.iranshao.entities.BindResponse> bindOauth(@retrofit2.http.FieldMap java.util.Map<String, String> user, @retrofit2.http.Query("access_token") String token);
+    @FormUrlEncoded
+    @POST("api/v1/users/authorizations/force")
+    Observable<BindResponse> forceBind(@Field("authorization_id") int authorizationId, @Query("access_token") String token);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/users/authorizations/force")
-    rx.Observable<com.soltabex.iranshao.entities.BindResponse> forceBind(@retrofit2.http.Field("authorization_id") int authorizationId, @retrofit2.http.Query("access_token") String token);
+    @DELETE("api/v1/users/authorizations")
+    Observable<BaseResponse> deleteOauth(@Query("id") String id, @Query("access_token") String token);
 
-    @retrofit2.http.DELETE("api/v1/users/authorizations")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> deleteOauth(@retrofit2.http.Query("id") String id, @retrofit2.http.Query("access_token") String token);
+    @GET("api/v1/users/devices")
+    Observable<DevicesResponse> getDevices(@Query("access_token") String token);
 
-    @retrofit2.http.GET("api/v1/users/devices")
-    rx.Observable<com.soltabex.iranshao.entities.DevicesResponse> getDevices(@retrofit2.http.Query("access_token") String token);
+    @FormUrlEncoded
+    @POST("api/v1/users/devices")
+    Observable<BaseResponse> setDevice(@Field("name") String name, @Field("connected") boolean connected, @Query("access_token") String token);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/users/devices")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setDevice(@retrofit2.http.Field("name") String name, @retrofit2.http.Field("connected") boolean connected, @retrofit2.http.Query("access_token") String token);
-
-    @retrofit2.http.GET("api/v1/version")
-    rx.Observable<com.soltabex.iranshao.entities.VersionResponse> getVersion(@retrofit2.http.Query("platform") String platform);
-
-
-    // == main screen ==
+    @GET("api/v1/version")
+    Observable<VersionResponse> getVersion(@Query("platform") String platform);
 
     @GET("api/v1/users/me.json")
     Observable<MeResponse> getMeInfo(@Query("access_token") String token);
@@ -165,75 +181,65 @@ public interface ApiService {
     @GET("api/v1/{kind}.json")
     Observable<ItemListResponse> getItems(@Path(value = "kind", encoded = true) String kind, @Query("access_token") String token, @Query("id") String id);
 
+    @GET("train/day_records")
+    Observable<DayRecordResponse> dayRecords(@Query("access_token") String token, @Query("day") String day);
 
+    @GET("train/records")
+    Observable<RecordsResponse> records(@Query("access_token") String token, @Query("from") String from, @Query("to") String to);
 
-    // == train tab ==
+    @FormUrlEncoded
+    @POST("train/records")
+    Observable<RecordResponse> createRecord(@Query("access_token") String token, @Field("day") String day,
+            @Field("start_time") String startTime, @Field("duration") long duration,
+            @Field("distance") double distance, @Field("kind") String kind);
 
+    @DELETE("train/records")
+    Observable<BaseResponse> deleteRecord(@Query("access_token") String token, @Query("id") String id);
 
-    @retrofit2.http.GET("train/day_records")
-    rx.Observable<com.soltabex.iranshao.entities.DayRecordResponse> dayRecords(@retrofit2.http.Query("access_token") String token, @retrofit2.http.Query("day") String day);
+    @GET("train/plan_following")
+    Observable<TrainPlanFollowingResponse> trainPlanFollowing(@Query("access_token") String token);
 
-    @retrofit2.http.GET("train/records")
-    rx.Observable<com.soltabex.iranshao.entities.RecordsResponse> records(@retrofit2.http.Query("access_token") String token, @retrofit2.http.Query("from") String from, @retrofit2.http.Query("to") String to);
+    @GET("train/plan_weeks")
+    Observable<TrainPlansWeeksResponse> trainPlansWeeks(@Query("access_token") String token, @Query("id") String id);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("train/records")
-    rx.Observable<com.soltabex.iranshao.entities.RecordResponse> createRecord(@retrofit2.http.Query("access_token") String token, @retrofit2.http.Field("day") String day,
-            @retrofit2.http.Field("start_time") String startTime, @retrofit2.http.Field("duration") long duration,
-            @retrofit2.http.Field("distance") double distance, @retrofit2.http.Field("kind") String kind);
+    @GET("train/plan_finished")
+    Observable<TrainPlanFinishedResponse> trainPlanFinished(@Query("access_token") String token, @Query("id") String id);
 
-    @retrofit2.http.DELETE("train/records")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> deleteRecord(@retrofit2.http.Query("access_token") String token, @retrofit2.http.Query("id") String id);
+    @GET("api/v1/train_plans")
+    Observable<TrainListResponse> getTrainList(
+            @Query("access_token") String token);
 
-    @retrofit2.http.GET("train/plan_following")
-    rx.Observable<com.soltabex.iranshao.entities.TrainPlanFollowingResponse> trainPlanFollowing(@retrofit2.http.Query("access_token") String token);
+    @GET("api/v1/users/profile")
+    Observable<ProfileInfoResponse> getProfileInfo(
+            @Query("access_token") String token);
 
-    @retrofit2.http.GET("train/plan_weeks")
-    rx.Observable<com.soltabex.iranshao.entities.TrainPlansWeeksResponse> trainPlansWeeks(@retrofit2.http.Query("access_token") String token, @retrofit2.http.Query("id") String id);
+    @FormUrlEncoded
+    @POST("api/v1/users/profile")
+    Observable<BaseResponse> changeProfileInfo(
+            @Query("access_token") String token,
+            @Field("profile[gender]") String gender,
+            @Field("profile[age]") String age,
+            @Field("profile[height]") String height,
+            @Field("profile[weight]") String weight,
+            @Field("profile[max_heart_rate]") String maxHeartRate,
+            @Field("profile[resting_heart_rate]") String restingHeartRate);
 
-    @retrofit2.http.GET("train/plan_finished")
-    rx.Observable<com.soltabex.iranshao.entities.TrainPlanFinishedResponse> trainPlanFinished(@retrofit2.http.Query("access_token") String token, @retrofit2.http.Query("id") String id);
+    @FormUrlEncoded
+    @POST("api/v1/user_train_plans")
+    Observable<BaseResponse> makeTrainPlan(
+            @Query("access_token") String token,
+            @Field("train_no") String trainNo,
+            @Field("expect_duration") String expectDuration,
+            @Field("recent_run_distance") String recentRunDistance,
+            @Field("recent_run_duration") String recentRunDuration,
+            @Field("last_month_distance") String lastMonthDistance);
 
+    @GET("api/v1/statistics/first_exercise_day")
+    Observable<FirstExerciseDay> getFirstExerciseDay(
+            @Query("access_token") String token);
 
-    // == plans, statistics and tools ==
-
-    @retrofit2.http.GET("api/v1/train_plans")
-    rx.Observable<com.soltabex.iranshao.entities.TrainListResponse> getTrainList(
-            @retrofit2.http.Query("access_token") String token);
-
-    @retrofit2.http.GET("api/v1/users/profile")
-    rx.Observable<com.soltabex.iranshao.entities.ProfileInfoResponse> getProfileInfo(
-            @retrofit2.http.Query("access_token") String token);
-
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/users/profile")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> changeProfileInfo(
-            @retrofit2.http.Query("access_token") String token,
-            @retrofit2.http.Field("profile[gender]") String gender,
-            @retrofit2.http.Field("profile[age]") String age,
-            @retrofit2.http.Field("profile[height]") String height,
-            @retrofit2.http.Field("profile[weight]") String weight,
-            @retrofit2.http.Field("profile[max_heart_rate]") String maxHeartRate,
-            @retrofit2.http.Field("profile[resting_heart_rate]") String restingHeartRate);
-
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("api/v1/user_train_plans")
-    rx.Observable<com.soltabex.iranshao.entities.BaseResponse> makeTrainPlan(
-            @retrofit2.http.Query("access_token") String token,
-            @retrofit2.http.Field("train_no") String trainNo,
-            @retrofit2.http.Field("expect_duration") String expectDuration,
-            @retrofit2.http.Field("recent_run_distance") String recentRunDistance,
-            @retrofit2.http.Field("recent_run_duration") String recentRunDuration,
-            @retrofit2.http.Field("last_month_distance") String lastMonthDistance);
-
-    @retrofit2.http.GET("api/v1/statistics/first_exercise_day")
-    rx.Observable<com.soltabex.iranshao.entities.response.FirstExerciseDay> getFirstExerciseDay(
-            @retrofit2.http.Query("access_token") String token);
-
-    @retrofit2.http.GET("api/v1/statistics")
-    rx.Observable<com.soltabex.iranshao.entities.response.RunStatisticsResponse> getRunStatistics(
-            @retrofit2.http.Query("access_token") String token,
-            @retrofit2.http.Query("from") String from, @retrofit2.http.Query("to") String to);
-
-
+    @GET("api/v1/statistics")
+    Observable<RunStatisticsResponse> getRunStatistics(
+            @Query("access_token") String token,
+            @Query("from") String from, @Query("to") String to);
 }

@@ -1,8 +1,15 @@
 package com.soltabex.iranshao.rest;
 
+import com.soltabex.iranshao.bean.LoginBean;
+import com.soltabex.iranshao.entities.AccountResponse;
 import com.soltabex.iranshao.entities.ActionSetResponse;
 import com.soltabex.iranshao.entities.ArticleResponse;
+import com.soltabex.iranshao.entities.AuthUser;
 import com.soltabex.iranshao.entities.BaseResponse;
+import com.soltabex.iranshao.entities.BindListResponse;
+import com.soltabex.iranshao.entities.BindResponse;
+import com.soltabex.iranshao.entities.DayRecordResponse;
+import com.soltabex.iranshao.entities.DevicesResponse;
 import com.soltabex.iranshao.entities.FeedsResponse;
 import com.soltabex.iranshao.entities.FollowResponse;
 import com.soltabex.iranshao.entities.HomeResponse;
@@ -10,10 +17,24 @@ import com.soltabex.iranshao.entities.ItemListResponse;
 import com.soltabex.iranshao.entities.MeResponse;
 import com.soltabex.iranshao.entities.MissingPlanResponse;
 import com.soltabex.iranshao.entities.NotifyUnreadCountResponse;
+import com.soltabex.iranshao.entities.PhoneRegisterResponse;
+import com.soltabex.iranshao.entities.ProfileInfoResponse;
 import com.soltabex.iranshao.entities.RaceInfoResponse;
+import com.soltabex.iranshao.entities.RecordResponse;
+import com.soltabex.iranshao.entities.RecordsResponse;
+import com.soltabex.iranshao.entities.ResetPassworldResponse;
 import com.soltabex.iranshao.entities.TopicListResponse;
+import com.soltabex.iranshao.entities.TrainListResponse;
+import com.soltabex.iranshao.entities.TrainPlanFinishedResponse;
+import com.soltabex.iranshao.entities.TrainPlanFollowingResponse;
+import com.soltabex.iranshao.entities.TrainPlansWeeksResponse;
+import com.soltabex.iranshao.entities.VersionResponse;
 import com.soltabex.iranshao.entities.VoteResponse;
+import com.soltabex.iranshao.entities.response.FirstExerciseDay;
+import com.soltabex.iranshao.entities.response.RunStatisticsResponse;
 import com.soltabex.iranshao.entities.response.TrainPlanSummaryResp;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import okhttp3.ResponseBody;
 import rx.Observable;
 
@@ -66,95 +87,93 @@ public class RestDataSource implements Repository {
         return apiSp.getAccessToken();
     }
 
-    // == accounts and settings ==
-
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> sendSmsCode(String mobile) {
+    public Observable<BaseResponse> sendSmsCode(String mobile) {
         return api().sendSmsCode(mobile);
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> checkSmsCode(String mobile, String code) {
+    public Observable<BaseResponse> checkSmsCode(String mobile, String code) {
         return api().checkSmsCode(mobile, code);
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.PhoneRegisterResponse> registerByPhone(String mobile, String code, String password) {
+    public Observable<PhoneRegisterResponse> registerByPhone(String mobile, String code, String password) {
         return api().registerByPhone(mobile, code, password);
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.bean.LoginBean> loginByPassword(String login, String password) {
+    public Observable<LoginBean> loginByPassword(String login, String password) {
         return api().loginByPassword(login, password);
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.ResetPassworldResponse> resetPasswordAndLogin(String login, String password, String passwordConfirmation, String code) {
+    public Observable<ResetPassworldResponse> resetPasswordAndLogin(String login, String password, String passwordConfirmation, String code) {
         return api().resetPasswordAndLogin(login, password, passwordConfirmation, code);
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPushInfo(String registrationId, String appVersion) {
+    public Observable<BaseResponse> setPushInfo(String registrationId, String appVersion) {
         return api().setPushInfo(registrationId, appVersion, null, token());
     }
 
     @Override
-    public rx.Observable<java.util.Map<String, Object>> getPushInfo() {
+    public Observable<Map<String, Object>> getPushInfo() {
         return api().getPushInfo(token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPushEnabled(boolean enabled) {
+    public Observable<BaseResponse> setPushEnabled(boolean enabled) {
         return api().setPushInfo(null, null, enabled, token());
     }
 
     @Override
-    public rx.Observable<java.util.Map<String, Object>> accountProfile() {
+    public Observable<Map<String, Object>> accountProfile() {
         return api().accountProfile(token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> saveAccountProfile(java.util.Map<String, String> fields) {
-        java.util.Map<String, String> profile = new java.util.LinkedHashMap<>();
-        for (java.util.Map.Entry<String, String> field : fields.entrySet()) {
+    public Observable<BaseResponse> saveAccountProfile(Map<String, String> fields) {
+        Map<String, String> profile = new LinkedHashMap<>();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
             profile.put("profile[" + field.getKey() + "]", field.getValue());
         }
         return api().saveAccountProfile(profile, token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> sendEmailCode(String email) {
+    public Observable<BaseResponse> sendEmailCode(String email) {
         return api().sendEmailCode(email, token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> bindEmail(String email, String code) {
+    public Observable<BaseResponse> bindEmail(String email, String code) {
         return api().bindEmail(email, code, token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> bindMobile(String mobile, String code) {
+    public Observable<BaseResponse> bindMobile(String mobile, String code) {
         return api().bindMobile(mobile, code, token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setPassword(String oldPassword, String password, String action) {
+    public Observable<BaseResponse> setPassword(String oldPassword, String password, String action) {
         return api().setPassword(oldPassword, password, action, token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.AccountResponse> getAccount() {
+    public Observable<AccountResponse> getAccount() {
         return api().getAccount(token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BindListResponse> getBindList() {
+    public Observable<BindListResponse> getBindList() {
         return api().getBindList(token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BindResponse> bindOauth(com.soltabex.iranshao.entities.AuthUser user) {
-        java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
+    public Observable<BindResponse> bindOauth(AuthUser user) {
+        Map<String, String> fields = new LinkedHashMap<>();
         String[][] pairs = {{"provider", user.provider()}, {"uid", user.uid()}, {"oauth_access_token", user.access_token()},
                 {"expires_at", user.expires_at()}, {"refresh_token", user.refresh_token()}, {"screen_name", user.screen_name()},
                 {"location", user.location()}, {"signature", user.signature()},
@@ -168,32 +187,29 @@ public class RestDataSource implements Repository {
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BindResponse> forceBind(int authorizationId) {
+    public Observable<BindResponse> forceBind(int authorizationId) {
         return api().forceBind(authorizationId, token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> deleteOauth(String id) {
+    public Observable<BaseResponse> deleteOauth(String id) {
         return api().deleteOauth(id, token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.DevicesResponse> getDevices() {
+    public Observable<DevicesResponse> getDevices() {
         return api().getDevices(token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setDevice(String name, boolean connected) {
+    public Observable<BaseResponse> setDevice(String name, boolean connected) {
         return api().setDevice(name, connected, token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.VersionResponse> getVersion() {
+    public Observable<VersionResponse> getVersion() {
         return api().getVersion("android");
     }
-
-
-    // == main screen ==
 
     @Override
     public Observable<MeResponse> getMeInfo() {
@@ -275,81 +291,71 @@ public class RestDataSource implements Repository {
         return api().getItems(kind, token(), id);
     }
 
-
-
-    // == train tab ==
-
-
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.DayRecordResponse> dayRecords(String day) {
+    public Observable<DayRecordResponse> dayRecords(String day) {
         return api().dayRecords(token(), day);
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.RecordsResponse> records(String from, String to) {
+    public Observable<RecordsResponse> records(String from, String to) {
         return api().records(token(), from, to);
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.RecordResponse> createRecord(String day, String startTime, long duration, double distance, String kind) {
+    public Observable<RecordResponse> createRecord(String day, String startTime, long duration, double distance, String kind) {
         return api().createRecord(token(), day, startTime, duration, distance, kind);
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> deleteRecord(String id) {
+    public Observable<BaseResponse> deleteRecord(String id) {
         return api().deleteRecord(token(), id);
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.TrainPlanFollowingResponse> trainPlanFollowing() {
+    public Observable<TrainPlanFollowingResponse> trainPlanFollowing() {
         return api().trainPlanFollowing(token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.TrainPlansWeeksResponse> trainPlansWeeks(String id) {
+    public Observable<TrainPlansWeeksResponse> trainPlansWeeks(String id) {
         return api().trainPlansWeeks(token(), id);
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.TrainPlanFinishedResponse> trainPlanFinished(String id) {
+    public Observable<TrainPlanFinishedResponse> trainPlanFinished(String id) {
         return api().trainPlanFinished(token(), id);
     }
 
-
-    // == plans, statistics and tools ==
-
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.TrainListResponse> getTrainList() {
+    public Observable<TrainListResponse> getTrainList() {
         return api().getTrainList(token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.ProfileInfoResponse> getProfileInfo() {
+    public Observable<ProfileInfoResponse> getProfileInfo() {
         return api().getProfileInfo(token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> changeProfileInfo(String gender, String age,
+    public Observable<BaseResponse> changeProfileInfo(String gender, String age,
             String height, String weight, String maxHeartRate, String restingHeartRate) {
         return api().changeProfileInfo(token(), gender, age, height, weight, maxHeartRate, restingHeartRate);
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> makeTrainPlan(String trainNo, String expectDuration,
+    public Observable<BaseResponse> makeTrainPlan(String trainNo, String expectDuration,
             String recentRunDistance, String recentRunDuration, String lastMonthDistance) {
         return api().makeTrainPlan(token(), trainNo, expectDuration, recentRunDistance, recentRunDuration, lastMonthDistance);
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.response.FirstExerciseDay> getFirstExerciseDay() {
+    public Observable<FirstExerciseDay> getFirstExerciseDay() {
         return api().getFirstExerciseDay(token());
     }
 
     @Override
-    public rx.Observable<com.soltabex.iranshao.entities.response.RunStatisticsResponse> getRunStatistics(String from,
+    public Observable<RunStatisticsResponse> getRunStatistics(String from,
             String to) {
         return api().getRunStatistics(token(), from, to);
     }
-
-
 }

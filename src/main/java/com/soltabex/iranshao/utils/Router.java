@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.soltabex.iranshao.entities.Const;
 import com.soltabex.iranshao.entities.WebViewConfig;
 import com.soltabex.iranshao.rest.ApiSp;
 
@@ -54,8 +55,6 @@ public class Router {
     public static void toWebViewA(Activity activity, WebViewConfig config) {
         activity.startActivity(intent(activity, "activity.WebViewA").putExtra("config", config));
     }
-
-    // == accounts and settings ==
 
     public static void toLoginA(Activity activity, int come4) {
         activity.startActivity(intent(activity, "activity.LoginA").putExtra("come4", come4));
@@ -114,10 +113,6 @@ public class Router {
         activity.startActivity(intent(activity, "activity.BarChartA"));
     }
 
-
-
-    // == main screen ==
-
     /** The articles of one kind (all of them when type is null). */
     public static void toNewsList(Activity activity, String type) {
         activity.startActivity(intent(activity, "activity.NewsListA").putExtra("type", type));
@@ -175,10 +170,6 @@ public class Router {
                 .putExtra("come4", come4));
     }
 
-
-
-    // == train tab ==
-
     /** A followed plan's weeks. */
     public static void toSeePlanA(Activity activity, String trainPlanId, String userTrainPlanId, boolean following) {
         activity.startActivity(intent(activity, "activity.SeePlanA").putExtra("train_plan_id", trainPlanId)
@@ -202,11 +193,7 @@ public class Router {
         activity.startActivity(intent(activity, "activity.RunningA"));
     }
 
-
-
-    // == plans, statistics and tools ==
-
-    private static final String TRAIN_NO = com.soltabex.iranshao.entities.Const.INTENT_KEY_TRAIN_NO;
+    private static final String TRAIN_NO = Const.INTENT_KEY_TRAIN_NO;
 
     public static void toActivityPlan(Activity activity) {
         activity.startActivity(intent(activity, "view.ActivityPlan"));
@@ -247,6 +234,4 @@ public class Router {
     public static void toRunCalculatorA(Activity activity) {
         activity.startActivity(intent(activity, "activity.RunCalculatorA"));
     }
-
-
 }

@@ -28,8 +28,6 @@ public class ViewUtils {
         }
     }
 
-    // == main screen ==
-
     private static final Handler UI = new Handler(Looper.getMainLooper());
 
     /** Runs the action on the UI thread after the delay (ms). */
@@ -46,10 +44,4 @@ public class ViewUtils {
     public static String getUnreadCount(int count) {
         return count > 99 ? "99+" : String.valueOf(count);
     }
-
-
-    // == train tab ==
-
-
-
 }

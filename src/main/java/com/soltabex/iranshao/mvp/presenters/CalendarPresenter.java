@@ -17,6 +17,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import rx.Scheduler;
+import rx.functions.Action1;
 
 /**
  * The train tab's days: today, the selected day, and the distances between them that place the
@@ -186,7 +187,7 @@ public class CalendarPresenter {
     }
 
     /** Asks whether the followed plan has come to its end; finished gets the plan's id. */
-    public void trainPlanFinished(String id, rx.functions.Action1<String> finished) {
+    public void trainPlanFinished(String id, Action1<String> finished) {
         repository.trainPlanFinished(id)
                 .subscribeOn(executor)
                 .observeOn(ui)

@@ -1,5 +1,6 @@
 package com.soltabex.iranshao.mvp.presenters;
 
+import com.soltabex.iranshao.entities.BaseResponse;
 import com.soltabex.iranshao.repository.Repository;
 
 import java.util.Map;
@@ -39,7 +40,7 @@ public class JpushPresenter {
         return repository.getPushInfo().subscribeOn(executor).observeOn(ui);
     }
 
-    public Observable<com.soltabex.iranshao.entities.BaseResponse> setPushEnabled(boolean enabled) {
+    public Observable<BaseResponse> setPushEnabled(boolean enabled) {
         return repository.setPushEnabled(enabled).subscribeOn(executor).observeOn(ui);
     }
 }

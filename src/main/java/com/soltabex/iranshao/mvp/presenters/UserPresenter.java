@@ -4,16 +4,23 @@ import android.app.Activity;
 import com.soltabex.iranshao.MyApplication;
 import android.content.SharedPreferences;
 import com.google.gson.Gson;
+import com.soltabex.iranshao.bean.LoginBean;
+import com.soltabex.iranshao.entities.BaseResponse;
 import com.soltabex.iranshao.entities.DayRecord;
+import com.soltabex.iranshao.entities.DevicesResponse;
 import com.soltabex.iranshao.entities.NotifyUnreadCountResponse;
+import com.soltabex.iranshao.event.UpdateTrainEvent;
 import com.soltabex.iranshao.mvp.views.FollowView;
 import com.soltabex.iranshao.mvp.views.MissingPlanView;
 import com.soltabex.iranshao.mvp.views.NotifyCountView;
 import com.soltabex.iranshao.mvp.views.SyncDataView;
+import com.soltabex.iranshao.mvp.views.TrainPlanWeeksView;
 import com.soltabex.iranshao.utils.ExceptionsHelper;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 import rx.Subscription;
 
@@ -68,8 +75,6 @@ public class UserPresenter {
         return apiSp.getUserSlug();
     }
 
-    // == accounts and settings ==
-
     public String getUserIconUrl() {
         return apiSp.getIconUrl();
     }
@@ -96,35 +101,31 @@ public class UserPresenter {
     }
 
     /** Logs in with a phone number or email and the password; the caller stores the token. */
-    public rx.Observable<com.soltabex.iranshao.bean.LoginBean> login(String account, String password) {
+    public Observable<LoginBean> login(String account, String password) {
         return repository.loginByPassword(account, password).subscribeOn(executor).observeOn(ui);
     }
 
     /** The profile's fields by name. */
-    public rx.Observable<java.util.Map<String, Object>> getProfile() {
+    public Observable<Map<String, Object>> getProfile() {
         return repository.accountProfile().subscribeOn(executor).observeOn(ui);
     }
 
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> saveProfile(java.util.Map<String, String> fields) {
+    public Observable<BaseResponse> saveProfile(Map<String, String> fields) {
         return repository.saveAccountProfile(fields).subscribeOn(executor).observeOn(ui);
     }
 
-    public rx.Observable<com.soltabex.iranshao.entities.DevicesResponse> getDevices() {
+    public Observable<DevicesResponse> getDevices() {
         return repository.getDevices().subscribeOn(executor).observeOn(ui);
     }
 
-    public rx.Observable<com.soltabex.iranshao.entities.BaseResponse> setDevice(String name, boolean connected) {
+    public Observable<BaseResponse> setDevice(String name, boolean connected) {
         return repository.setDevice(name, connected).subscribeOn(executor).observeOn(ui);
     }
 
-    private android.content.SharedPreferences accountPrefs() {
-        return com.soltabex.iranshao.MyApplication.getContext()
+    private SharedPreferences accountPrefs() {
+        return MyApplication.getContext()
                 .getSharedPreferences(ApiSp.NAME, Context.MODE_PRIVATE);
     }
-
-
-
-    // == main screen ==
 
     private MissingPlanView missingPlanView;
     private NotifyCountView notifyCountView;
@@ -182,7 +183,7 @@ public class UserPresenter {
                     if (syncDataView != null) {
                         syncDataView.syncData(runs.size(), true);
                     }
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new com.soltabex.iranshao.event.UpdateTrainEvent());
+                    EventBus.getDefault().post(new UpdateTrainEvent());
                 }, e -> apiSp.setOfflineRuns(runs));
     }
 
@@ -268,13 +269,9 @@ public class UserPresenter {
         return MyApplication.getContext().getSharedPreferences(ApiSp.NAME, Context.MODE_PRIVATE);
     }
 
+    private TrainPlanWeeksView weekView;
 
-
-    // == train tab ==
-
-    private com.soltabex.iranshao.mvp.views.TrainPlanWeeksView weekView;
-
-    public void attachWeekView(com.soltabex.iranshao.mvp.views.TrainPlanWeeksView view) {
+    public void attachWeekView(TrainPlanWeeksView view) {
         this.weekView = view;
     }
 
@@ -304,17 +301,10 @@ public class UserPresenter {
                     if ("true".equals(response.success)) {
                         String id = response.train_plan != null ? response.train_plan.id : "";
                         if (followingPlanId != null && !followingPlanId.equals(id)) {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new com.soltabex.iranshao.event.UpdateTrainEvent());
+                            EventBus.getDefault().post(new UpdateTrainEvent());
                         }
                         followingPlanId = id;
                     }
                 }, Throwable::printStackTrace);
     }
-
-
-
-    // == plans, statistics and tools ==
-
-
-
 }

@@ -22,8 +22,6 @@ public class NetUtils {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    // == main screen ==
-
     private static final Pattern ALLTEST = Pattern.compile("^https?://[^/]+/alltests/?$");
     private static final Pattern ALLTEST_DETAIL = Pattern.compile("^https?://[^/]+/alltests/(\\d+)/?$");
 
@@ -41,6 +39,4 @@ public class NetUtils {
         Matcher matcher = ALLTEST_DETAIL.matcher(link);
         return matcher.matches() ? matcher.group(1) : null;
     }
-
-
 }
