@@ -151,7 +151,11 @@ public class SettingEmailActivity extends BaseA implements SettingEmailView {
     public void showCodeResult(BaseResponse baseResponse) {
         if ("true".equals(baseResponse.success)) {
             // 60000 ms total with 1000 ms ticks, so the label counts down from about 60 to 1. A
-            // timer is only created after the server reports success.
+            // timer is only created after the server reports success, and a running one is
+            // stopped first.
+            if (mc != null) {
+                mc.cancel();
+            }
             mc = new MyCount(60000, 1000);
             mc.start();
         } else {
