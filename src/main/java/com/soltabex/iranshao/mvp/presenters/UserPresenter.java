@@ -84,11 +84,11 @@ public class UserPresenter {
     }
 
     public String getNickName() {
-        return accountPrefs().getString("nickname", "");
+        return prefs().getString("nickname", "");
     }
 
     public void SaveNickName(String nickname) {
-        accountPrefs().edit().putString("nickname", nickname).apply();
+        prefs().edit().putString("nickname", nickname).apply();
     }
 
     /** Whether the settings still point out the new data import feature. */
@@ -120,11 +120,6 @@ public class UserPresenter {
 
     public Observable<BaseResponse> setDevice(String name, boolean connected) {
         return repository.setDevice(name, connected).subscribeOn(executor).observeOn(ui);
-    }
-
-    private SharedPreferences accountPrefs() {
-        return MyApplication.getContext()
-                .getSharedPreferences(ApiSp.NAME, Context.MODE_PRIVATE);
     }
 
     private MissingPlanView missingPlanView;
