@@ -12,7 +12,7 @@ public class InjuryPreventionA extends PlainListA {
 
     @Override
     protected String kind() {
-        return "articles/list";
+        return "articles/column";
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.soltabex.iranshao.MainActivity;
 import com.soltabex.iranshao.R;
+import com.soltabex.iranshao.activity.InjuryPreventionA;
 import com.soltabex.iranshao.customView.DynimicShareDialog;
 import com.soltabex.iranshao.entities.WebViewConfig;
 import com.soltabex.iranshao.react.activity.SearchHomeActivity;
@@ -141,12 +142,18 @@ public class MainTabsTest {
         assertEquals("(0)", ((TextView) activity.findViewById(R.id.tv_dynamic_count)).getText());
         assertEquals(me.slug, drawerRow(R.id.rl_my_dynamic).getStringExtra("slug"));
         assertEquals("http://127.0.0.1:8790/pages/races", ((WebViewConfig) drawerRow(R.id.rl_my_race).getSerializableExtra("config")).link);
-        int[] rows = {R.id.iv_me_icon, R.id.favorites, R.id.runCalculator, R.id.rl_my_setting, R.id.rl_injuryPrevention};
+        int[] rows = {R.id.iv_me_icon, R.id.favorites, R.id.runCalculator, R.id.rl_my_setting};
         String[] screens = {".activity.PersonalPageA", ".react.activity.FavoritesA", ".activity.RunCalculatorA",
-                ".activity.SettingActivity", ".activity.InjuryPreventionA"};
+                ".activity.SettingActivity"};
         for (int i = 0; i < rows.length; i++) {
             assertEquals(screens[i], drawerRow(rows[i]).getComponent().getShortClassName());
         }
+        ListView injuries = (ListView) Screens.open(InjuryPreventionA.class, drawerRow(R.id.rl_injuryPrevention))
+                .findViewById(R.id.plain_list);
+        assertEquals(1, injuries.getCount());
+        assertEquals("跑步膝盖疼怎么办\n髂胫束综合征的预防", injuries.getItemAtPosition(0));
+        injuries.performItemClick(null, 0, 0);
+        assertEquals("http://127.0.0.1:8790/articles/5", ((WebViewConfig) Screens.started().getSerializableExtra("config")).link);
         assertEquals(View.GONE, activity.findViewById(R.id.newFeatureTips).getVisibility());
         assertFalse(new ApiSp(activity).isNewFeature("new_feature"));
     }
