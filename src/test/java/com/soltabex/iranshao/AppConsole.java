@@ -49,7 +49,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -82,6 +84,8 @@ public class AppConsole {
     private BackendServer backend;
     private long clock = System.currentTimeMillis();
     private int toasts;
+    /** The screens started for a result, with the request that started them. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -97,7 +101,7 @@ public class AppConsole {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.soltabex.iranshao");
         open(new Intent().setClassName("com.soltabex.iranshao",
-                app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name));
+                app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name), false);
         show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         System.out.println(COMMANDS);
@@ -199,7 +203,7 @@ public class AppConsole {
     }
 
     /** Starts a screen as Android does, following the flags it was started with. */
-    private void open(Intent intent) {
+    private void open(Intent intent, boolean forResult) {
         Class<? extends Activity> screen = activityClass(intent);
         int flags = intent.getFlags();
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
@@ -222,11 +226,15 @@ public class AppConsole {
         if (below != null) {
             below.pause();
         }
-        ActivityController<? extends Activity> created = Robolectric.buildActivity(screen, intent).create();
-        if (created.get().isFinishing()) {
+        ActivityController<? extends Activity> created = Robolectric.buildActivity(screen, intent);
+        if (forResult) {
+            requests.put(created.get(), intent);
+        }
+        if (created.create().get().isFinishing()) {
             // finished in onCreate: Android destroys it at once and the screen below comes back
             created.destroy();
             if (below != null) {
+                result(created.get(), below);
                 below.resume();
             }
         } else {
@@ -245,11 +253,20 @@ public class AppConsole {
         if (onTop) {
             screen.pause();
             if (uncover && !screens.isEmpty()) {
-                screens.peek().restart().resume();
+                result(screen.get(), screens.peek().restart());
+                screens.peek().resume();
             }
             screen.stop();
         }
         screen.destroy();
+    }
+
+    /** Hands a finished screen's result to the screen below, when that one started it for a result. */
+    private void result(Activity finished, ActivityController<? extends Activity> below) {
+        Intent request = requests.remove(finished);
+        if (request != null) {
+            shadowOf(below.get()).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -277,6 +294,8 @@ public class AppConsole {
                 return;
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // the same start as Android logs it for a result: a request code of 0 or more asks for one
+            boolean forResult = next != null && !screens.isEmpty() && shadowOf(top()).getNextStartedActivityForResult().requestCode >= 0;
             String[] asked = next == null ? null : next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
             if (asked != null && !screens.isEmpty()) {
                 // Android's permission screen, answered as a user who allows
@@ -286,7 +305,7 @@ public class AppConsole {
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
                 busy = true;
             } else if (next != null && next.getComponent() != null) {
-                open(next);
+                open(next, forResult);
                 return;
             } else if (next != null) {
                 System.out.println("outside the app: " + next);
