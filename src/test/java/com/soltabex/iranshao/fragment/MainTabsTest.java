@@ -148,8 +148,9 @@ public class MainTabsTest {
         for (int i = 0; i < rows.length; i++) {
             assertEquals(screens[i], drawerRow(rows[i]).getComponent().getShortClassName());
         }
-        ListView injuries = (ListView) Screens.open(InjuryPreventionA.class, drawerRow(R.id.rl_injuryPrevention))
-                .findViewById(R.id.plain_list);
+        Intent injury = drawerRow(R.id.rl_injuryPrevention);
+        assertEquals(".activity.InjuryPreventionA", injury.getComponent().getShortClassName());
+        ListView injuries = (ListView) Screens.open(InjuryPreventionA.class, injury).findViewById(R.id.plain_list);
         assertEquals(1, injuries.getCount());
         assertEquals("跑步膝盖疼怎么办\n髂胫束综合征的预防", injuries.getItemAtPosition(0));
         injuries.performItemClick(null, 0, 0);
