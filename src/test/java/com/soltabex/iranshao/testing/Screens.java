@@ -10,8 +10,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import rx.plugins.RxJavaHooks;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
@@ -24,10 +27,24 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Screens {
 
+    /** The background actions (network calls) that are running now, however long they take. */
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+
+    static {
+        RxJavaHooks.setOnScheduleAction(action -> () -> {
+            RUNNING.incrementAndGet();
+            try {
+                action.call();
+            } finally {
+                RUNNING.decrementAndGet();
+            }
+        });
+    }
+
     /** Runs the main looper until it and the background calls have been quiet for a while. */
     public static void settle() {
         for (int quiet = 0; quiet < 4; ) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || RUNNING.get() > 0;
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);
